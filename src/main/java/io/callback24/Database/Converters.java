@@ -1,0 +1,88 @@
+package io.callback24.Database;
+
+import androidx.room.TypeConverter;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+import java.lang.reflect.Type;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.HashSet;
+import java.util.Locale;
+import java.util.Set;
+
+/**
+ * Room type converters: dates are stored as formatted text, tag sets as JSON array text.
+ */
+public class Converters {
+    /**
+     * A null column reads back as the current time, not null; text that fails to parse yields
+     * null.
+     */
+    @TypeConverter
+    public static Date stringToDate(String date) {
+        try {
+            if (date == null) {
+                return new Date();
+            } else {
+                // Must match the pattern in dateToString, or stored values will not parse back.
+                SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZZZZZ", Locale.getDefault());
+                return simpleDateFormat.parse(date);
+            }
+        } catch (ParseException e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    /**
+     * A null date is written as the current time.
+     */
+    @TypeConverter
+    public static String dateToString(Date date) {
+        SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZZZZZ", Locale.getDefault());
+        if (date == null) {
+            date = new Date();
+        }
+        return simpleDateFormat.format(date);
+    }
+
+    static Gson gson = new Gson();
+
+    /**
+     * Parsed into a HashSet, so duplicate tags collapse and order is not kept.
+     */
+    @TypeConverter
+    public static Set<String> stringToSet(String data) {
+        if (data == null) {
+            return null;
+        }
+        Type listType = new TypeToken<HashSet<String>>() {
+        }.getType();
+
+        return gson.fromJson(data, listType);
+    }
+
+    /**
+     * A null set is written as "[]" and reads back as an empty set, not null.
+     */
+    @TypeConverter
+    public static String setToString(Set<String> listSelectedTags) {
+        if (listSelectedTags != null) {
+            StringBuilder builder = new StringBuilder("[");
+            for (String string : listSelectedTags) {
+                builder.append("\"").append(string).append("\",");
+            }
+            // Drops the trailing comma only when at least one tag was added; {a, b} gives
+            // ["a","b"].
+            if (builder.length() > 1) {
+                builder = new StringBuilder(builder.substring(0, builder.length() - 1));
+            }
+            builder.append("]");
+            return builder.toString();
+        }
+        return "[]";
+    }
+}
