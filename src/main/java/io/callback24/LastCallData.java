@@ -1,6 +1,7 @@
 package io.callback24;
 
 import android.content.Context;
+import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.util.Log;
@@ -11,6 +12,9 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+
+import io.callback24.Interfaces.IUploadAPI;
+import io.callback24.Others.ServiceGenerator;
 
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
@@ -184,7 +188,7 @@ public class LastCallData {
                     if(Integer.valueOf(jsonObject.getString("status")) == 1){
                         Log.v("Upload", "success: " + ("success"));
                         delete();
-                        BackgroundService.checkAndUpload();
+                        context.sendBroadcast(new Intent("runMethod").putExtra("method", "checkAndUpload"));
                     }
 
                 } catch (IOException e) {

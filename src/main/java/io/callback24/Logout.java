@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.IBinder;
-import android.support.annotation.Nullable;
+import androidx.annotation.Nullable;
 import android.util.Log;
 import android.widget.Toast;
 
@@ -13,6 +13,9 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
+
+import io.callback24.Others.MySingleton;
+import io.callback24.Services.WSApiClientService;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -89,8 +92,8 @@ public class Logout extends Service {
         editor.putString("id",null);
         editor.putBoolean("autoLogin",false);
         editor.apply();
-        BackgroundService.ws.close(1000,"bye");
-        Intent myService = new Intent(context, BackgroundService.class);
+        sendBroadcast(new Intent("closeService"));
+        Intent myService = new Intent(context, WSApiClientService.class);
         stopService(myService);
         Log.i("wwwww", "www");
         stopSelf();

@@ -8,6 +8,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.IntentSender;
 import android.content.ServiceConnection;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
@@ -49,8 +50,11 @@ import androidx.fragment.app.FragmentTransaction;
 import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.android.play.core.appupdate.AppUpdateManager;
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
 import com.google.android.play.core.install.InstallStateUpdatedListener;
+import com.google.android.play.core.install.model.AppUpdateType;
 import com.google.android.play.core.install.model.InstallStatus;
+import com.google.android.play.core.install.model.UpdateAvailability;
 
 import io.callback24.CommonClass;
 import io.callback24.Fragments.LocalHistoryFragment;
@@ -59,6 +63,7 @@ import io.callback24.Others.Access;
 import io.callback24.Others.DBHelper;
 import io.callback24.Others.Permissions;
 import io.callback24.Others.PermissionsStatus;
+import io.callback24.Others.RateUs;
 import io.callback24.R;
 import io.callback24.Services.LogoutService;
 import io.callback24.Services.WSApiClientService;
@@ -323,6 +328,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         setFragments();
         checkCongratulations();
         showBubble();
+        new RateUs(this).show();
 
         ((TextView) findViewById(R.id.tv_app_version)).setText(getString(R.string.version) + " 1.75(3)");
         setDefaultRecordingSettings(this);
@@ -394,7 +400,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
 
     private void removerOldRecordings(){
         try {
-            File root = new File(DBHelper.DEFAULT_AUDIORECORDINGS_FOLDER);
+            File root = new File(DBHelper.getAudioRecordingsPath(this));
             File[] recordings = root.listFiles();
             ArrayList<String> toRemoveDelete = new ArrayList<>();
 
@@ -646,11 +652,28 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     }
 
     /*----- APP UPDATE -----*/
-    private void checkForAppUpdate() {}
+    private void checkForAppUpdate() {
+        mAppUpdateManager = AppUpdateManagerFactory.create(this);
+        mAppUpdateManager.registerListener(installStateUpdatedListener);
+    }
 
     private void addNewBubble(){}
 
-    private void appUpdate(){}
+    private void appUpdate(){
+        // Without the Play Store the request fails or finds no update, and nothing is shown.
+        mAppUpdateManager.getAppUpdateInfo().addOnSuccessListener(appUpdateInfo -> {
+            if (appUpdateInfo.updateAvailability() == UpdateAvailability.UPDATE_AVAILABLE
+                    && appUpdateInfo.isUpdateTypeAllowed(AppUpdateType.FLEXIBLE)) {
+                try {
+                    mAppUpdateManager.startUpdateFlowForResult(appUpdateInfo, AppUpdateType.FLEXIBLE, this, REQ_CODE_VERSION_UPDATE);
+                } catch (IntentSender.SendIntentException e) {
+                    e.printStackTrace();
+                }
+            } else if (appUpdateInfo.installStatus() == InstallStatus.DOWNLOADED) {
+                showCompleteUpdate();
+            }
+        });
+    }
 
     private void showCompleteUpdate(){
         Snackbar snackbar = Snackbar.make(findViewById(android.R.id.content), R.string.new_app_is_ready, Snackbar.LENGTH_INDEFINITE);

@@ -173,7 +173,7 @@ public class NewSendingActivity extends AppCompatActivity {
         if (phoneCall == null) return;
 
         AppDatabase db = AppDatabase.getAppDatabase(getApplicationContext());
-        db.phoneCallDao().get(phoneCall.id).subscribeOn(Schedulers.io())
+        db.phoneCallDao().get(phoneCall.id.intValue()).subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io()).subscribe(new SingleObserver<PhoneCall>() {
             @Override
             public void onSubscribe(Disposable d) {
@@ -198,7 +198,7 @@ public class NewSendingActivity extends AppCompatActivity {
         if (phoneCall == null) return;
 
         AppDatabase db = AppDatabase.getAppDatabase(getApplicationContext());
-        db.phoneCallDao().get(phoneCall.id).subscribeOn(Schedulers.io())
+        db.phoneCallDao().get(phoneCall.id.intValue()).subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io()).subscribe(new SingleObserver<PhoneCall>() {
             @Override
             public void onSubscribe(Disposable d) {
@@ -223,7 +223,7 @@ public class NewSendingActivity extends AppCompatActivity {
         if (phoneCall == null) return;
 
         AppDatabase db = AppDatabase.getAppDatabase(getApplicationContext());
-        db.phoneCallDao().get(phoneCall.id).subscribeOn(Schedulers.io())
+        db.phoneCallDao().get(phoneCall.id.intValue()).subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io()).subscribe(new SingleObserver<PhoneCall>() {
             @Override
             public void onSubscribe(Disposable d) {

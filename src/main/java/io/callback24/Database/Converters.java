@@ -29,7 +29,7 @@ public class Converters {
             } else {
                 // Must match the pattern in dateToString, or stored values will not parse back.
                 SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZZZZZ", Locale.getDefault());
-                return simpleDateFormat.parse(date);
+                return simpleDateFormat.parse(date.replaceFirst("(\\d\\d):(\\d\\d)$", "$1$2"));
             }
         } catch (ParseException e) {
             e.printStackTrace();
@@ -46,7 +46,8 @@ public class Converters {
         if (date == null) {
             date = new Date();
         }
-        return simpleDateFormat.format(date);
+        // The offset is kept as +hh:mm, which SQLite's DATE() reads; a JVM writes ZZZZZ as +hhmm.
+        return simpleDateFormat.format(date).replaceFirst("(\\d\\d)(\\d\\d)$", "$1:$2");
     }
 
     static Gson gson = new Gson();

@@ -93,6 +93,8 @@ public class TagsFragment extends Fragment {
             if (tvNext.getText().toString().equals(getString(R.string.finish))) {
                 //So finish the session
                 getActivity().finishAndRemoveTask();
+            } else {
+                newSendingActivity.showSendRegisterFragment();
             }
         });
 

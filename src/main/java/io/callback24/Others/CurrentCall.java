@@ -135,7 +135,7 @@ public class CurrentCall extends io.callback24.Models.PhoneCall {
 
     /**
      * Resetting id to null makes save insert a new row instead of overwriting the previous call's
-     * row. Only callbacks keep the server conversationId.
+     * row. Only callbacks keep the server conversationId and number.
      */
     public void addStartCallRecordToDB(Context context) {
         deleted = false;
@@ -144,11 +144,12 @@ public class CurrentCall extends io.callback24.Models.PhoneCall {
         duration = 0L;
         if (!type.equals(TYPE_CALLBACK)) {
             conversationId = null;
+            phoneNumber = null;
         }
         canSendRegistration = Access.canSendRegister(context, type);
         canSendRecording = Access.canSendRecording(context, type);
         isTagsTabFinished = !Access.canShowTags(context, type);
-        isSendRecordingTabFinished = Access.canShowSending(context, type);
+        isSendRecordingTabFinished = !Access.canShowSending(context, type);
         canSaveRecording = Access.canSaveRecording(context, type);
         // When the recording is not sent, there is nothing to wait for, so it counts as ready at
         // once.
@@ -156,7 +157,6 @@ public class CurrentCall extends io.callback24.Models.PhoneCall {
         keepLocal = Access.canSaveRegister(context, type);
         fileName = null;
         contactName = null;
-        phoneNumber = null;
         save(context);
     }
 

@@ -24,12 +24,16 @@ import android.widget.RemoteViews;
 import androidx.annotation.RequiresApi;
 import androidx.core.app.NotificationCompat;
 import androidx.core.content.ContextCompat;
+import androidx.work.ExistingPeriodicWorkPolicy;
+import androidx.work.PeriodicWorkRequest;
+import androidx.work.WorkManager;
 
 import io.callback24.Activities.MainActivity;
 import io.callback24.CommonClass;
 import io.callback24.Database.AppDatabase;
 import io.callback24.Models.PhoneCall;
 import io.callback24.Others.CallUploader;
+import io.callback24.Others.PingWorker;
 import io.callback24.Others.WSApiClient;
 import io.callback24.Others.WSMessageExecutor;
 import io.callback24.R;
@@ -45,6 +49,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 import java.util.Objects;
+import java.util.concurrent.TimeUnit;
 
 import org.java_websocket.handshake.ServerHandshake;
 import org.json.JSONException;
@@ -61,6 +66,7 @@ public class WSApiClientService extends android.app.Service {
     private static final String channelName = "Callback24";
     private static final String channelNameOffline = "Callback24Offline";
     private static final int NOTIFICATION_ID = 2;
+    private static final String PING_WORK = "PingWorker";
     /**
      * 60 * 1000 = 60 000 ms between heartbeat ticks.
      */
@@ -241,6 +247,8 @@ public class WSApiClientService extends android.app.Service {
         initSocketClient();
 
         startHeartBeat();
+        WorkManager.getInstance(this).enqueueUniquePeriodicWork(PING_WORK, ExistingPeriodicWorkPolicy.KEEP,
+                new PeriodicWorkRequest.Builder(PingWorker.class, 15, TimeUnit.MINUTES).build());
         // From API 26 the notification channels must exist before startForeground can post to
         // them.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -523,6 +531,7 @@ public class WSApiClientService extends android.app.Service {
         }
         // The heartbeat does not check loggedIn itself, so its callbacks have to be removed here.
         mHandler.removeCallbacks(heartBeatRunnable);
+        WorkManager.getInstance(this).cancelUniqueWork(PING_WORK);
     }
 
     private void setDisconnectedNotification() {

@@ -1,4 +1,4 @@
-package io.callback24;
+package io.callback24.Interfaces;
 
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
@@ -30,4 +30,11 @@ public interface IUploadAPI {
             @Part("token") RequestBody token,
 
             @Part MultipartBody.Part file);
+
+    // Tells the server whether call recording is on ("true"/"false")
+    @Multipart
+    @POST("/phone-calls/recording-status/")
+    Call<ResponseBody> recordingStatus(
+            @Part("token") RequestBody token,
+            @Part("enabled") RequestBody enabled);
 }
