@@ -16,6 +16,7 @@ import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.ServiceConnection;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
@@ -105,6 +106,18 @@ public final class Host {
         return controller.get();
     }
 
+    // A singleTop start of the activity on top goes to its onNewIntent.
+    private static boolean singleTop(Intent intent) {
+        Activity top = current();
+        if (top == null || top.isFinishing() || !top.getClass().getName().equals(intent.getComponent().getClassName())) return false;
+        try {
+            return (intent.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0
+                    || app().getPackageManager().getActivityInfo(intent.getComponent(), 0).launchMode == ActivityInfo.LAUNCH_SINGLE_TOP;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
+    }
+
     // The app's class an intent names, or null for another app's (the system's) intent.
     static <T> Class<? extends T> appClass(Intent intent, Class<T> kind) {
         ComponentName component = intent.getComponent();
@@ -128,8 +141,9 @@ public final class Host {
             if (shadowOf(service.get()).isStoppedBySelf()) stopService(service.get().getClass().getName());
         }
         for (Intent intent; (intent = system.getNextStartedActivity()) != null; ) {
-            if (appClass(intent, Activity.class) != null) launch(intent);
-            else System.out.println("[system] " + intent);
+            if (appClass(intent, Activity.class) == null) System.out.println("[system] " + intent);
+            else if (singleTop(intent)) activities.get(activities.size() - 1).newIntent(intent);
+            else launch(intent);
         }
         for (ActivityController<? extends Activity> activity : new ArrayList<>(activities)) {
             if (activity.get().isFinishing()) {

@@ -82,11 +82,12 @@ public class CompanyServer {
     private CompanyServer(String dataFile) throws Exception {
         data = JsonParser.parseString(new String(Files.readAllBytes(Paths.get(dataFile)), StandardCharsets.UTF_8)).getAsJsonObject();
         SSLContext ssl = sslContext();
-        https = HttpsServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
+        // on the addresses the hosts file gives the app's host names
+        https = HttpsServer.create(new InetSocketAddress("panel.service.example", PORT), 0);
         https.setHttpsConfigurator(new HttpsConfigurator(ssl));
         https.setExecutor(executor);
         https.createContext("/", this::handle);
-        sockets = new MobileSockets(this, new InetSocketAddress("127.0.0.2", PORT), ssl);
+        sockets = new MobileSockets(this, new InetSocketAddress("ws.service.example", PORT), ssl);
     }
 
     // Starts the stand-in (once; a second call gives the running one).

@@ -243,6 +243,8 @@ public class WSApiClientService extends android.app.Service {
         this.startId = startId;
 
         System.err.println("debugingservices: onStart " + startId);
+        // The executor exists before the socket opens: the server may send at once.
+        executor = new WSMessageExecutor(this);
         // Each start command builds a new client and replaces the reference to the previous one.
         initSocketClient();
 
@@ -257,7 +259,6 @@ public class WSApiClientService extends android.app.Service {
             startForeground(NOTIFICATION_ID, getNotification(null, null));
         }
         acquireWakeLock();
-        executor = new WSMessageExecutor(this);
         // START_STICKY asks the system to recreate the service after it is killed.
         return START_STICKY;
     }

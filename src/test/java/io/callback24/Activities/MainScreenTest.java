@@ -1,0 +1,110 @@
+package io.callback24.Activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Dialog;
+import android.content.Context;
+import android.webkit.WebView;
+
+import androidx.appcompat.widget.SwitchCompat;
+import androidx.fragment.app.Fragment;
+
+import com.google.android.material.navigation.NavigationView;
+
+import io.callback24.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import standin.CompanyServer;
+import standin.Host;
+
+// The main screen's side menu, log out and the recording switch, signed in as a sample user at the stand-in.
+@RunWith(RobolectricTestRunner.class)
+public class MainScreenTest {
+
+    private CompanyServer server;
+    private MainActivity main;
+
+    @Before
+    public void setUp() throws Exception {
+        server = CompanyServer.start();
+        // as after an earlier login: the start screen signs in by itself
+        RuntimeEnvironment.getApplication().getSharedPreferences("UserLoginData", Context.MODE_PRIVATE).edit()
+                .putString("login", "anna@windows.example").putString("password", "anna-pass-1").putString("token", "device-1").apply();
+        Host.launch(StartActivity.class);
+        assertTrue(Host.waitFor("the main screen", () -> Host.current() instanceof MainActivity));
+        main = Host.current(MainActivity.class);
+    }
+
+    @After
+    public void tearDown() {
+        Host.end();
+        CompanyServer.stop();
+    }
+
+    private void menu(int item) {
+        ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(item, 0);
+        Host.step();
+    }
+
+    private Fragment fragment(String tag) {
+        Fragment fragment = main.getSupportFragmentManager().findFragmentByTag(tag);
+        assertNotNull(tag, fragment);
+        assertTrue(tag, fragment.isVisible());
+        return fragment;
+    }
+
+    @Test
+    public void sideMenuOpensHistoryPanelStatusAndMinimises() {
+        menu(R.id.navigation_item_call_history);
+        fragment("LOCAL_HISTORY_FRAGMENT");
+
+        menu(R.id.navigation_item_mypanel);
+        WebView panel = fragment("MY_PANEL").requireView().findViewById(R.id.webView);
+        assertEquals("https://panel.app.example/users/edit/12", shadowOf(panel).getLastLoadedUrl());
+
+        menu(R.id.navigation_status);
+        Dialog status = ShadowDialog.getLatestDialog();
+        assertTrue(status.isShowing());
+        assertNotNull(status.findViewById(R.id.tv_phone_permission_value));
+
+        menu(R.id.navigation_item_minimize);
+        assertTrue(main.isDestroyed());
+    }
+
+    @Test
+    public void logOutEndsSessionClosesSocketAndScreens() {
+        assertTrue(Host.waitFor("the live connection", () -> server.hasSocket("12")));
+
+        menu(R.id.navigation_item_logout);
+        assertTrue(Host.waitFor("the logout", () -> server.sessions.isEmpty() && !server.hasSocket("12")));
+        assertTrue(main.isDestroyed());
+
+        Host.launch(StartActivity.class);
+        assertTrue(Host.waitFor("the login screen", () -> Host.current() instanceof LoginActivity));
+    }
+
+    @Test
+    public void recordingSwitchReachesServer() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        // the main screen reports the switch's state when it opens
+        assertTrue(Host.waitFor("the first report", () -> server.recording.containsKey("12")));
+        menu(R.id.navigation_item_call_history);
+        SwitchCompat recording = main.findViewById(R.id.switch_recordings);
+
+        recording.performClick();
+        assertTrue(Host.waitFor("recording on", () -> Boolean.TRUE.equals(server.recording.get("12"))));
+        recording.performClick();
+        assertTrue(Host.waitFor("recording off", () -> Boolean.FALSE.equals(server.recording.get("12"))));
+    }
+}

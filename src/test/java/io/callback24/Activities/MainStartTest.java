@@ -1,0 +1,152 @@
+package io.callback24.Activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.view.View;
+
+import androidx.work.WorkInfo;
+import androidx.work.WorkManager;
+
+import io.callback24.R;
+import io.callback24.Services.LogoutService;
+
+import java.util.List;
+import java.util.stream.Collectors;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+
+import standin.CompanyServer;
+import standin.Host;
+
+// What every start of the main screen does beside the screen itself: the update check, the rating
+// dialog and the periodic PING of the live connection.
+@RunWith(RobolectricTestRunner.class)
+public class MainStartTest {
+
+    private final Context app = RuntimeEnvironment.getApplication();
+    private CompanyServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = CompanyServer.start();
+        app.getSharedPreferences("UserLoginData", Context.MODE_PRIVATE).edit()
+                .putString("login", "anna@windows.example").putString("password", "anna-pass-1").putString("token", "device-1").apply();
+        // installed just now: only the number of starts can bring the rating dialog
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).firstInstallTime = System.currentTimeMillis();
+        Host.launch(StartActivity.class);
+        assertTrue(Host.waitFor("the main screen", () -> Host.current() instanceof MainActivity));
+    }
+
+    @After
+    public void tearDown() {
+        Host.end();
+        CompanyServer.stop();
+    }
+
+    private Dialog rating() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.isShowing() && dialog.findViewById(R.id.icon_star1) != null) return dialog;
+        }
+        return null;
+    }
+
+    // Starts the main screen again until the rating dialog shows; how many more starts that took.
+    private int startsUntilRating() {
+        for (int start = 1; start <= 20; start++) {
+            Host.launch(MainActivity.class);
+            if (rating() != null) return start;
+        }
+        return -1;
+    }
+
+    private void rate(Dialog dialog, int star) {
+        dialog.findViewById(app.getResources().getIdentifier("icon_star" + star, "id", app.getPackageName())).performClick();
+        dialog.findViewById(R.id.btnOk).performClick();
+        Host.step();
+    }
+
+    @Test
+    public void updateCheckFindsNothingAndTheScreenGoesOn() {
+        MainActivity main = Host.current(MainActivity.class);
+        Host.settle(500);
+        // Play Core's own log: the listener is registered, and the update service answers "no Play Store" (-9)
+        String log = ShadowLog.getLogsForTag("PlayCore").stream().map(item -> item.msg).collect(Collectors.joining("\n"));
+        assertTrue(log, log.contains("registerListener") && log.contains("AppUpdateService : onError(-9)"));
+        assertFalse(main.isFinishing());
+        assertNull("no offer to install an update", main.findViewById(com.google.android.material.R.id.snackbar_text));
+        for (ShadowActivity.IntentForResult started; (started = shadowOf(main).getNextStartedActivityForResult()) != null; ) {
+            assertNotEquals("no update flow", 530, started.requestCode);
+        }
+    }
+
+    @Test
+    public void ratingShowsAtTheTenthStartAndClosingStartsTheCountAgain() {
+        assertNull(rating());
+        assertEquals("the tenth start", 9, startsUntilRating());
+        Dialog dialog = rating();
+        dialog.findViewById(R.id.icon_star3).performClick();
+        View third = dialog.findViewById(R.id.icon_star3), fourth = dialog.findViewById(R.id.icon_star4);
+        assertEquals(R.drawable.ic_star_fill_icon, shadowOf(dialog.findViewById(R.id.icon_star1).getBackground()).getCreatedFromResId());
+        assertEquals(R.drawable.ic_star_fill_icon, shadowOf(third.getBackground()).getCreatedFromResId());
+        assertEquals(R.drawable.ic_star_icon, shadowOf(fourth.getBackground()).getCreatedFromResId());
+
+        dialog.findViewById(R.id.btn_go_back).performClick();
+        Host.step();
+        assertFalse(dialog.isShowing());
+        assertEquals(10, startsUntilRating());
+    }
+
+    @Test
+    public void okWithThreeStarsClosesItForGood() {
+        startsUntilRating();
+        Dialog dialog = rating();
+        rate(dialog, 3);
+        assertFalse(dialog.isShowing());
+        assertEquals(-1, startsUntilRating());
+    }
+
+    @Test
+    public void okWithFiveStarsGoesToTheReviewFlow() {
+        startsUntilRating();
+        int bound = shadowOf(RuntimeEnvironment.getApplication()).getBoundServiceConnections().size();
+        rate(rating(), 5);
+        // Play's review service is asked for the flow; with no Play Store here it never answers
+        assertTrue(Host.waitFor("the review service", () -> shadowOf(RuntimeEnvironment.getApplication()).getBoundServiceConnections().size() > bound));
+        assertTrue(app.getSharedPreferences("RateUs", Context.MODE_PRIVATE).getBoolean("wasShown", false));
+    }
+
+    private List<WorkInfo> pingWork() throws Exception {
+        return WorkManager.getInstance(app).getWorkInfosForUniqueWork("PingWorker").get();
+    }
+
+    @Test
+    public void pingWorkerRunsWithTheLiveConnectionUntilLogout() throws Exception {
+        assertTrue(Host.waitFor("the worker's PING", () -> server.received("12").stream()
+                .anyMatch(m -> "WORKER".equals(m.has("sended_from") ? m.get("sended_from").getAsString() : null))));
+        assertEquals(WorkInfo.State.ENQUEUED, pingWork().get(0).getState());
+
+        app.startService(new android.content.Intent(app, LogoutService.class));
+        assertTrue(Host.waitFor("logout", () -> {
+            try {
+                return pingWork().get(0).getState() == WorkInfo.State.CANCELLED;
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        }));
+    }
+}
