@@ -27,6 +27,9 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import androidx.startup.AppInitializer;
+import androidx.work.impl.WorkManagerImpl;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -35,6 +38,7 @@ import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -72,9 +76,14 @@ public final class Host {
         return app;
     }
 
-    // As at the start of the app's process: its content providers (WorkManager's start-up among them).
+    // As at the start of the app's process: no start-up or WorkManager left from the test before (one
+    // JVM runs them all), then its content providers (WorkManager's start-up among them).
     private static void startProviders() {
         try {
+            for (String field : new String[]{"sDefaultInstance", "sDelegatedInstance"}) {
+                ReflectionHelpers.setStaticField(WorkManagerImpl.class, field, null);
+            }
+            ReflectionHelpers.setStaticField(AppInitializer.class, "sInstance", null);
             PackageInfo info = app.getPackageManager().getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS);
             if (info.providers == null) return;
             for (ProviderInfo provider : info.providers) {
@@ -134,6 +143,8 @@ public final class Host {
         ShadowApplication system = shadowOf(app());
         shadowOf(Looper.getMainLooper()).idle();
         startServices();
+        // what the started services sent goes out before the services they stop are stopped
+        shadowOf(Looper.getMainLooper()).idle();
         for (Intent intent; (intent = system.getNextStoppedService()) != null; ) {
             stopService(intent.getComponent().getClassName());
         }

@@ -124,7 +124,12 @@ public class CallRequests {
 
     // The app's side of the protocol, from a socket of the user's session.
     synchronized void received(String userId, WebSocket conn, String type, JsonObject message) {
-        Call call = message.has("call_id") ? calls.get(message.get("call_id").getAsInt()) : null;
+        Call call = null;
+        try {
+            call = calls.get(message.get("call_id").getAsInt());
+        } catch (RuntimeException e) {
+            // no call id, or not a number
+        }
         switch (type) {
             case "ANSWEAR_PHONECALL":
                 ringing.remove(userId);
@@ -169,17 +174,27 @@ public class CallRequests {
                 }
                 break;
             case "CALL_STATUS":
-                Call current = taken(userId);
-                String status = current != null ? (current.old ? "ON_OLD_CALL" : ON_CALL)
-                        : ringing.containsKey(userId) ? "WAITING_FOR_CALL_PICK_UP" : "WAITING_FOR_CALL";
                 JsonObject reply = new JsonObject();
                 reply.addProperty("type", "STATUS");
-                reply.addProperty("status", status);
+                reply.addProperty("status", status(userId));
                 conn.send(reply.toString());
                 break;
             default:
                 break;
         }
+    }
+
+    // A socket that opens learns the user's state, as a message of that type.
+    synchronized void opened(String userId, WebSocket conn) {
+        JsonObject state = new JsonObject();
+        state.addProperty("type", status(userId));
+        conn.send(state.toString());
+    }
+
+    private String status(String userId) {
+        Call current = taken(userId);
+        if (current != null) return current.old ? "ON_OLD_CALL" : ON_CALL;
+        return ringing.containsKey(userId) ? "WAITING_FOR_CALL_PICK_UP" : "WAITING_FOR_CALL";
     }
 
     // The call the user is on, or null.

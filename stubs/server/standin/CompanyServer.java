@@ -17,6 +17,7 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.BindException;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -92,17 +93,23 @@ public class CompanyServer {
 
     // Starts the stand-in (once; a second call gives the running one).
     public static synchronized CompanyServer start() throws Exception {
-        if (running == null) {
-            CompanyServer server = new CompanyServer(DATA);
-            server.https.start();
+        // the port of a stand-in stopped just before may take a moment to be free again
+        for (int attempt = 1; running == null; attempt++) {
             try {
-                server.sockets.startAndWait();
-            } catch (Exception e) {
-                server.https.stop(0);
-                server.executor.shutdownNow();
-                throw e;
+                CompanyServer server = new CompanyServer(DATA);
+                server.https.start();
+                try {
+                    server.sockets.startAndWait();
+                } catch (Exception e) {
+                    server.https.stop(0);
+                    server.executor.shutdownNow();
+                    throw e;
+                }
+                running = server;
+            } catch (BindException e) {
+                if (attempt == 50) throw e;
+                Thread.sleep(100);
             }
-            running = server;
         }
         return running;
     }

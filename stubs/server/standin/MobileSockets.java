@@ -53,6 +53,7 @@ public class MobileSockets extends WebSocketServer {
         }
         conn.setAttachment(session);
         session.sockets.add(conn);
+        server.calls.opened(session.userId, conn);
     }
 
     @Override

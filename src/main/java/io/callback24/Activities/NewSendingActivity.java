@@ -221,6 +221,8 @@ public class NewSendingActivity extends AppCompatActivity {
 
     public void setCanRecording(boolean canRecording) {
         if (phoneCall == null) return;
+        // SendRecordingFragment's onDestroy passes this flag back, so it keeps the user's choice.
+        phoneCall.canSendRecording = canRecording;
 
         AppDatabase db = AppDatabase.getAppDatabase(getApplicationContext());
         db.phoneCallDao().get(phoneCall.id.intValue()).subscribeOn(Schedulers.io())

@@ -11,6 +11,8 @@ import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.io.File;
 import java.io.IOException;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
@@ -29,6 +31,8 @@ import retrofit2.Response;
  * server, and marks it sent when the server answers status 1.
  */
 public class CallUploader {
+    // Calls on their way: several checkAndUpload runs can find a call before it is marked sent.
+    private static final Set<Long> sending = ConcurrentHashMap.newKeySet();
     private final Context context;
     private final PhoneCall phoneCall;
 
@@ -38,6 +42,7 @@ public class CallUploader {
     }
 
     public void upload() {
+        if (phoneCall.id != null && !sending.add(phoneCall.id)) return;
         IUploadAPI service = ServiceGenerator.createService(IUploadAPI.class);
 
         // The recording goes only when the call may send it and the file is there.
@@ -69,21 +74,26 @@ public class CallUploader {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 try {
-                    if (response.body() == null) return;
-                    JSONObject jsonObject = new JSONObject(response.body().string());
-                    if (jsonObject.getInt("status") == 1) {
+                    if (response.body() != null && new JSONObject(response.body().string()).getInt("status") == 1) {
                         markSent();
+                        return;
                     }
                 } catch (IOException | JSONException e) {
                     e.printStackTrace();
                 }
+                done();
             }
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 System.err.println("Upload error: " + t.getMessage());
+                done();
             }
         });
+    }
+
+    private void done() {
+        if (phoneCall.id != null) sending.remove(phoneCall.id);
     }
 
     // A null value is sent as an empty field.
@@ -105,11 +115,13 @@ public class CallUploader {
                     @Override
                     public void onComplete() {
                         System.err.println("Debug upload: sent " + phoneCall.id);
+                        done();
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         System.err.println("Debug upload: marking sent failed");
+                        done();
                     }
                 });
     }

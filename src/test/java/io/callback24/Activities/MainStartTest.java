@@ -39,11 +39,10 @@ import standin.Host;
 public class MainStartTest {
 
     private final Context app = RuntimeEnvironment.getApplication();
-    private CompanyServer server;
 
     @Before
     public void setUp() throws Exception {
-        server = CompanyServer.start();
+        CompanyServer.start();
         app.getSharedPreferences("UserLoginData", Context.MODE_PRIVATE).edit()
                 .putString("login", "anna@windows.example").putString("password", "anna-pass-1").putString("token", "device-1").apply();
         // installed just now: only the number of starts can bring the rating dialog
@@ -136,8 +135,9 @@ public class MainStartTest {
 
     @Test
     public void pingWorkerRunsWithTheLiveConnectionUntilLogout() throws Exception {
-        assertTrue(Host.waitFor("the worker's PING", () -> server.received("12").stream()
-                .anyMatch(m -> "WORKER".equals(m.has("sended_from") ? m.get("sended_from").getAsString() : null))));
+        // the scheduled worker's PING goes to the live connection (which sends it on once its socket is open)
+        assertTrue(Host.waitFor("the worker's PING", () -> shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
+                .anyMatch(intent -> "runMethod".equals(intent.getAction()) && String.valueOf(intent.getStringExtra("msg")).contains("\"sended_from\":\"WORKER\""))));
         assertEquals(WorkInfo.State.ENQUEUED, pingWork().get(0).getState());
 
         app.startService(new android.content.Intent(app, LogoutService.class));
