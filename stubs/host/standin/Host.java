@@ -71,6 +71,8 @@ public final class Host {
             launched.clear();
             startId = 0;
             toasts = 0;
+            // the app was installed just now
+            shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).firstInstallTime = System.currentTimeMillis();
             startProviders();
         }
         return app;

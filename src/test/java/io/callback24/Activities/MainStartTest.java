@@ -45,8 +45,6 @@ public class MainStartTest {
         CompanyServer.start();
         app.getSharedPreferences("UserLoginData", Context.MODE_PRIVATE).edit()
                 .putString("login", "anna@windows.example").putString("password", "anna-pass-1").putString("token", "device-1").apply();
-        // installed just now: only the number of starts can bring the rating dialog
-        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).firstInstallTime = System.currentTimeMillis();
         Host.launch(StartActivity.class);
         assertTrue(Host.waitFor("the main screen", () -> Host.current() instanceof MainActivity));
     }
@@ -108,6 +106,12 @@ public class MainStartTest {
         Host.step();
         assertFalse(dialog.isShowing());
         assertEquals(10, startsUntilRating());
+    }
+
+    @Test
+    public void ratingShowsAtTheNextStartThreeDaysAfterInstall() {
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).firstInstallTime -= 3 * 24 * 60 * 60 * 1000L + 1000;
+        assertEquals(1, startsUntilRating());
     }
 
     @Test
