@@ -73,6 +73,8 @@ public class CallScreenActivityTest {
         assertTrue(Live.dialled("+48600100200"));
         assertEquals(Live.USER, call.takenBy);
         Live.await("the bubble", () -> Live.bubble() != null);
+        Host.step();
+        assertTrue(Live.bubble().getWidth() > 0 && Live.bubble().getHeight() > 0);
 
         // the bubble brings the app back
         Live.bubble().performClick();

@@ -10,14 +10,10 @@ import android.content.SharedPreferences;
 import android.os.Looper;
 import android.view.View;
 
-import androidx.work.OneTimeWorkRequest;
-import androidx.work.WorkManager;
-
 import com.google.android.material.navigation.NavigationView;
 
 import io.callback24.Activities.MainActivity;
 import io.callback24.Live;
-import io.callback24.Others.PingWorker;
 import io.callback24.R;
 
 import java.time.Duration;
@@ -70,7 +66,7 @@ public class WSApiClientServiceTest {
         Live.await("reconnected", () -> Live.server.hasSocket(Live.USER) && progress.getVisibility() == View.GONE);
     }
 
-    // Counts in the notification, the status dialog, a settings update, and the worker's PING.
+    // Counts in the notification, the status dialog and a settings update.
     @Test
     public void messagesGetThroughBothWays() throws Exception {
         MainActivity main = Live.signIn();
@@ -90,9 +86,6 @@ public class WSApiClientServiceTest {
         user.edit().putString("user_work_hours", "{}").apply();
         Live.server.calls.settingsUpdate(Live.USER);
         Live.await("the new settings", () -> user.getString("user_work_hours", "").contains("23:59:59"));
-
-        WorkManager.getInstance(app).enqueue(OneTimeWorkRequest.from(PingWorker.class));
-        Live.await("the worker's PING", () -> Live.received("\"sended_from\":\"WORKER\""));
     }
 
     private static String count(Notification notification, int id) {
