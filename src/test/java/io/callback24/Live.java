@@ -17,6 +17,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
+import org.junit.AfterClass;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
@@ -26,14 +28,22 @@ import standin.Host;
 
 /**
  * For the live-connection tests: Anna signed in on the app under the host stand-in, with the server
- * stand-in's socket open, and the intents the app sent to other apps (the dialler).
+ * stand-in's socket open, and the intents the app sent to other apps (the dialler). Each test ends
+ * the app's process; the server stand-in stops after the test class.
  */
-public final class Live {
+public abstract class Live {
     public static final String USER = "12";
     public static CompanyServer server;
     private static final List<Intent> system = new ArrayList<>();
 
-    private Live() {
+    @After
+    public void end() {
+        Host.end();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        CompanyServer.stop();
     }
 
     public static MainActivity signIn() throws Exception {

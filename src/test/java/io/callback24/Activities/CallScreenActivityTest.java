@@ -14,34 +14,21 @@ import io.callback24.Live;
 import io.callback24.Others.CurrentCall;
 import io.callback24.R;
 
-import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import standin.CallRequests;
-import standin.CompanyServer;
 import standin.Host;
 
 @RunWith(RobolectricTestRunner.class)
-public class CallScreenActivityTest {
+public class CallScreenActivityTest extends Live {
     private CallRequests.Call call;
 
     @Before
     public void noCallRuns() {
         CurrentCall.getCurrentCall().finish();
-    }
-
-    @After
-    public void end() {
-        Host.end();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        CompanyServer.stop();
     }
 
     // A visitor's request rings on the signed-in phone.

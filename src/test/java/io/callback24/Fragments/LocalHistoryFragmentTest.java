@@ -34,8 +34,6 @@ import java.time.Duration;
 import java.util.GregorianCalendar;
 import java.util.function.BooleanSupplier;
 
-import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,14 +44,13 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
-import standin.CompanyServer;
 import standin.Host;
 
 /**
  * The call history: list, search, date filter, playback, deleting one and several calls.
  */
 @RunWith(RobolectricTestRunner.class)
-public class LocalHistoryFragmentTest {
+public class LocalHistoryFragmentTest extends Live {
     private AppDatabase db;
     private Screen host;
     private RecyclerView list;
@@ -80,16 +77,6 @@ public class LocalHistoryFragmentTest {
         store(null, "+48700999888", 6, "c.m4a");
         store("No Recording", "+48111222333", 7, null);
         ShadowMediaPlayer.setCreateListener((p, shadow) -> player = p);
-    }
-
-    @After
-    public void end() {
-        Host.end();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        CompanyServer.stop();
     }
 
     private void store(String name, String number, int day, String fileName) throws Exception {

@@ -39,8 +39,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
-import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -58,7 +56,7 @@ import standin.Host;
  * stand-in, for the free plan the stand-in grants and for a paid plan written into CompanyData.
  */
 @RunWith(RobolectricTestRunner.class)
-public class CallRegistrationTest {
+public class CallRegistrationTest extends Live {
     private static CompanyServer server;
     private Application app;
 
@@ -101,11 +99,6 @@ public class CallRegistrationTest {
         }
     }
 
-    @AfterClass
-    public static void stopServer() {
-        CompanyServer.stop();
-    }
-
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
@@ -122,11 +115,6 @@ public class CallRegistrationTest {
         Live.signIn();
         server = Live.server;
         server.uploads.clear();
-    }
-
-    @After
-    public void end() {
-        Host.end();
     }
 
     private static void await(BooleanSupplier condition) throws InterruptedException {

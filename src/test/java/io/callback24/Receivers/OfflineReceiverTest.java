@@ -17,31 +17,17 @@ import io.callback24.CommonClass;
 import io.callback24.Live;
 import io.callback24.R;
 
-import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import standin.CallRequests;
-import standin.CompanyServer;
-import standin.Host;
 
 @RunWith(RobolectricTestRunner.class)
-public class OfflineReceiverTest {
+public class OfflineReceiverTest extends Live {
     private NotificationManager notifications;
     private Notification notification;
-
-    @After
-    public void end() {
-        Host.end();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        CompanyServer.stop();
-    }
 
     // A request to the offline service comes as a notification.
     private CallRequests.Call offlineRequest(MainActivity main) throws Exception {

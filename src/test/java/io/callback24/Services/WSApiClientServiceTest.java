@@ -18,8 +18,6 @@ import io.callback24.R;
 
 import java.time.Duration;
 
-import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,17 +27,7 @@ import standin.CompanyServer;
 import standin.Host;
 
 @RunWith(RobolectricTestRunner.class)
-public class WSApiClientServiceTest {
-
-    @After
-    public void end() {
-        Host.end();
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        CompanyServer.stop();
-    }
+public class WSApiClientServiceTest extends Live {
 
     private static void heartbeat() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
