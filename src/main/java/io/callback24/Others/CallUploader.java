@@ -43,6 +43,12 @@ public class CallUploader {
 
     public void upload() {
         if (phoneCall.id != null && !sending.add(phoneCall.id)) return;
+        // A run that read the call before an earlier upload marked it sent must not send it again.
+        if (phoneCall.id != null && AppDatabase.getAppDatabase(context).phoneCallDao().getReadyToSend().blockingGet()
+                .stream().noneMatch(ready -> phoneCall.id.equals(ready.id))) {
+            done();
+            return;
+        }
         IUploadAPI service = ServiceGenerator.createService(IUploadAPI.class);
 
         // The recording goes only when the call may send it and the file is there.
