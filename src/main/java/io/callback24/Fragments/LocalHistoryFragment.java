@@ -442,8 +442,9 @@ public class LocalHistoryFragment extends Fragment {
     }
 
     /**
-     * init true builds and binds a fresh adapter; false keeps the current one. The query runs on
-     * io and results are posted to the UI thread. Does nothing while detached.
+     * init true builds and binds a fresh adapter; false keeps the current one. The queries run one
+     * at a time, in the order asked, and their results are posted to the UI thread in that order,
+     * so an older list never replaces a newer one. Does nothing while detached.
      */
     private void setHistoryCalls(boolean init) {
         if (getActivity() != null) {
@@ -458,8 +459,8 @@ public class LocalHistoryFragment extends Fragment {
             }
 
             getFilterMethod()
-                    .subscribeOn(Schedulers.io())
-                    .observeOn(Schedulers.io())
+                    .subscribeOn(Schedulers.single())
+                    .observeOn(Schedulers.single())
                     .subscribe(new SingleObserver<List<PhoneCall>>() {
                         @Override
                         public void onSubscribe(Disposable d) {
