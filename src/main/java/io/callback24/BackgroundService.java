@@ -139,15 +139,15 @@ public class BackgroundService extends Service {
                     callObject = null;
                     sendBroadcast(new Intent("close"));
                     break;
-                // Uses the CallState "ended" flag written by CallScreen. If false, the saved call
-                // screen is reopened with new_call false, so only the end call button shows. If
-                // true, the server is told the call ended and all three flags are cleared for the
-                // next call.
+                // Uses the CallState "ended" flag written by CallScreen. If false and a call object
+                // was saved, the call screen is reopened from it with new_call false, so only the
+                // end call button shows. If true, the server is told the call ended and all three
+                // flags are cleared for the next call.
                 case "CURRENTLY_ON_PHONECALL":
                     SharedPreferences conferencePref = getSharedPreferences("CallState", MODE_PRIVATE);
                     boolean called = conferencePref.getBoolean("ended", false);
                     SharedPreferences prefss = getSharedPreferences("callobject", MODE_PRIVATE);
-                    if (!called) {
+                    if (!called && prefss.getString("object", null) != null) {
                         Intent callIntent = new Intent(context, CallScreen.class);
                         callIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         Log.i("ReceivingRnded ", "False");
@@ -208,7 +208,8 @@ public class BackgroundService extends Service {
 
         /**
          * The 5 second sleep runs on the listener thread and spaces out reconnect attempts.
-         * isConnected must be reset before connect(), which does nothing while it is true.
+         * isConnected must be reset before connect(), which does nothing while it is true. As in
+         * onClosed, it reconnects only while this service still runs.
          */
         @Override
         public void onFailure(WebSocket webSocket, Throwable t, Response response) {
@@ -226,7 +227,9 @@ public class BackgroundService extends Service {
             // Commit the edits!
             editor.apply();
             isConnected = false;
-            connect();
+            if(isServiceWorking(BackgroundService.class) == true) {
+                connect();
+            }
         }
 
         /**
@@ -287,7 +290,7 @@ public class BackgroundService extends Service {
             String NOTIFICATION_CHANNEL_ID = "io.callback24";
 
             String channelName = "My Background Service";
-            NotificationChannel chan = new NotificationChannel(NOTIFICATION_CHANNEL_ID, channelName, NotificationManager.IMPORTANCE_NONE);
+            NotificationChannel chan = new NotificationChannel(NOTIFICATION_CHANNEL_ID, channelName, NotificationManager.IMPORTANCE_LOW);
             chan.setLightColor(Color.BLUE);
             chan.setLockscreenVisibility(Notification.VISIBILITY_PRIVATE);
             NotificationManager manager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
@@ -446,5 +449,6 @@ public class BackgroundService extends Service {
 
             }
         }
+        res.close();
     }
 }

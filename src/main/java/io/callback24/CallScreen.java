@@ -109,8 +109,8 @@ public class CallScreen extends AppCompatActivity {
         endCall = findViewById(R.id.endCallBtn);
         yesBtn = findViewById(R.id.yesBtn);
         noBtn = findViewById(R.id.noBtn);
-        setVisibility(newCall);
         closeConfirm();
+        setVisibility(newCall);
         context = this;
         call.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -171,7 +171,8 @@ public class CallScreen extends AppCompatActivity {
             public void onClick(View v) {
                 // Setting "ended" makes the next CURRENTLY_ON_PHONECALL send PHONECALL_END again
                 // and reset the flags.
-                BackgroundService.ws.send("{\"type\":\"PHONECALL_END\"}");
+                if (BackgroundService.ws != null)
+                    BackgroundService.ws.send("{\"type\":\"PHONECALL_END\"}");
                 SharedPreferences.Editor editor = context.getSharedPreferences("CallState", MODE_PRIVATE).edit();
                 editor.putBoolean("ended", true);
                 editor.apply();
@@ -183,8 +184,11 @@ public class CallScreen extends AppCompatActivity {
         yesBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                BackgroundService.ws.send("{\"type\":\"REJECT_PHONECALL\"}");
-                finishAndRemoveTask();
+                // Declining is ignored until the socket exists, as answering is.
+                if (BackgroundService.ws != null) {
+                    BackgroundService.ws.send("{\"type\":\"REJECT_PHONECALL\"}");
+                    finishAndRemoveTask();
+                }
             }
         });
 

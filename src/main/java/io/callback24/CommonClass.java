@@ -197,7 +197,7 @@ public class CommonClass {
         try {
             int sec = Integer.parseInt(seconds);
             String time=String.format("%02d:%02d",
-                    (sec%3600)/60, (sec%60));
+                    sec/60, (sec%60));
             return time;
         }
         catch (Exception e)
@@ -592,6 +592,8 @@ public class CommonClass {
                         date = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.getDefault()).parse(startTime);
                     } catch (ParseException ex) {
                         e1.printStackTrace();
+                        // A start in none of the three formats gives no end time, as no start does.
+                        return "";
                     }
                 }
             }

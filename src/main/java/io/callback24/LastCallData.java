@@ -36,6 +36,7 @@ public class LastCallData {
     private static DBHelper dbHelper;
     private static SQLiteDatabase db;
     private String filePath;
+    private int rowId;
 
     public LastCallData(Context c){
         context = c;
@@ -51,6 +52,8 @@ public class LastCallData {
 
             c.moveToLast();
 
+            rowId = c.getInt(c
+                    .getColumnIndex("id"));
             fileName = c.getString(c
                     .getColumnIndex("file_name"));
             callId = c.getString(c
@@ -74,6 +77,7 @@ public class LastCallData {
 
             contactName = c.getString(c
                     .getColumnIndex("name"));
+            c.close();
 
             callEndTime = getCallEndTime(callStartTime, duration);
 
@@ -123,7 +127,8 @@ public class LastCallData {
             if(file.exists())
                 file.delete();
 
-            db.execSQL("DELETE FROM calls WHERE id = (SELECT MAX(id) FROM calls);");
+            // The row read at construction, not the newest one: a call may be stored meanwhile.
+            db.execSQL("DELETE FROM calls WHERE id = ?;", new Object[]{rowId});
 
             db.close();
         }
@@ -170,15 +175,21 @@ public class LastCallData {
 
         RequestBody phoneNum  = RequestBody.create(MultipartBody.FORM, phoneNumber);
 
+        if(contactName == null)
+            contactName = "";
+
         RequestBody contactNam  = RequestBody.create(MultipartBody.FORM, contactName);
 
-        RequestBody token  = RequestBody.create(MultipartBody.FORM, getToken());
+        RequestBody token  = RequestBody.create(MultipartBody.FORM, getToken() != null ? getToken() : "");
 
 
         Call<ResponseBody> call = service.upload(description, addTime, type, callStart, callEnd, user,phoneNum, contactNam, token,body);
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                // An error status brings no body; the row stays for a later upload.
+                if(response.body() == null)
+                    return;
 
                 try {
                     String s = response.body().string();

@@ -88,8 +88,10 @@ public class LoginActivity extends AppCompatActivity {
                 return;
             case PERMISSSIONS_REQUEST_CODE:
                 allPermissonsGranted = true;
-                for (int result : grantResults) {
-                    if (result != PackageManager.PERMISSION_GRANTED)
+                // A permission denied with "never ask again" shows no rationale and is not asked
+                // again, as the request would be denied at once, over and over.
+                for (int i = 0; i < grantResults.length; i++) {
+                    if (grantResults[i] != PackageManager.PERMISSION_GRANTED && shouldShowRequestPermissionRationale(permissions[i]))
                         allPermissonsGranted = false;
                 }
 
@@ -215,6 +217,8 @@ public class LoginActivity extends AppCompatActivity {
             mProgressView.setVisibility(View.GONE);
             finish();
         } catch (JSONException e) {
+            loginBtn.setEnabled(true);
+            mProgressView.setVisibility(View.GONE);
             e.printStackTrace();
         }
 

@@ -190,7 +190,8 @@ public class MainActivity extends AppCompatActivity {
         endCall.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                BackgroundService.ws.send("{\"type\":\"PHONECALL_END\"}");
+                if(BackgroundService.ws != null)
+                    BackgroundService.ws.send("{\"type\":\"PHONECALL_END\"}");
             }
         });
 

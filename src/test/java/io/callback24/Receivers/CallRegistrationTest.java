@@ -23,6 +23,7 @@ import android.widget.EditText;
 
 import io.callback24.Activities.CallScreenActivity;
 import io.callback24.Activities.NewSendingActivity;
+import io.callback24.CommonClass;
 import io.callback24.Database.AppDatabase;
 import io.callback24.Live;
 import io.callback24.Models.PhoneCall;
@@ -261,5 +262,11 @@ public class CallRegistrationTest extends Live {
         await(() -> Boolean.TRUE.equals(row("+48500300400").isSended));
         Host.settle(500);
         assertEquals(1, server.uploads.size());
+    }
+
+    @Test
+    public void callEndTimeIsTheStartPlusTheDurationAndEmptyForAStartInNoKnownFormat() {
+        assertTrue(CommonClass.getCallEndTime("2024-03-05 12:00:00", 65).startsWith("2024-03-05T12:01:05.000"));
+        assertEquals("", CommonClass.getCallEndTime("05.03.2024 12:00", 65));
     }
 }
