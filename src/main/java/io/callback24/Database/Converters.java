@@ -3,6 +3,7 @@ package io.callback24.Database;
 import androidx.room.TypeConverter;
 
 import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
@@ -72,17 +73,9 @@ public class Converters {
     @TypeConverter
     public static String setToString(Set<String> listSelectedTags) {
         if (listSelectedTags != null) {
-            StringBuilder builder = new StringBuilder("[");
-            for (String string : listSelectedTags) {
-                builder.append("\"").append(string).append("\",");
-            }
-            // Drops the trailing comma only when at least one tag was added; {a, b} gives
-            // ["a","b"].
-            if (builder.length() > 1) {
-                builder = new StringBuilder(builder.substring(0, builder.length() - 1));
-            }
-            builder.append("]");
-            return builder.toString();
+            // {a, b} gives ["a","b"]; quotes and backslashes in a tag are escaped, so the text
+            // reads back.
+            return new GsonBuilder().disableHtmlEscaping().create().toJson(listSelectedTags);
         }
         return "[]";
     }

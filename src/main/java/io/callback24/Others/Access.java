@@ -262,9 +262,11 @@ public class Access {
         JSONObject companyConfig = getCompanyConfig(context);
         JSONObject userConfig = getUserConfig(context);
         SharedPreferences localSetting = context.getSharedPreferences("LocalSettings", MODE_PRIVATE);
+        // With no user or company config stored yet, recording is not available.
+        if (userConfig == null || companyConfig == null) return false;
         try {
-            // A missing user entry throws and gives false. Otherwise the result depends only on
-            // the local switch and the company flags.
+            // A missing user entry throws and gives false. Otherwise a call type counts when both
+            // the user and the company enable recording for it, and the local switch is on.
             String in = userConfig.getJSONObject("incoming_call").getJSONObject("recording").getString("enabled");
             String out = userConfig.getJSONObject("outgoing_call").getJSONObject("recording").getString("enabled");
             String callback = userConfig.getJSONObject("callback_call").getJSONObject("recording").getString("enabled");
@@ -274,7 +276,7 @@ public class Access {
             String callback_company = companyConfig.getJSONObject("callback_call").getJSONObject("recording").getString("enabled");
 
             if (localSetting.getBoolean("recording_enabled", false))
-                return in_company.equals("1") || out_company.equals("1") || callback_company.equals("1");
+                return (in.equals("1") && in_company.equals("1")) || (out.equals("1") && out_company.equals("1")) || (callback.equals("1") && callback_company.equals("1"));
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -503,9 +505,11 @@ public class Access {
 
     public static boolean canShowCalendar(Context context) {
         if (!hasPaidLicense(context)) return false;
+        JSONObject userConfig = getUserConfig(context);
         try {
-            // Only an explicit "0" hides the calendar. A missing key shows it.
-            return !getUserConfig(context).getString("call_scheduling").equals("0");
+            // Only an explicit "0" hides the calendar. A missing key, or no user config stored
+            // yet, shows it.
+            return userConfig == null || !userConfig.getString("call_scheduling").equals("0");
         } catch (JSONException e) {
             return true;
         }

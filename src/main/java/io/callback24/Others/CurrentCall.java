@@ -229,13 +229,13 @@ public class CurrentCall extends io.callback24.Models.PhoneCall {
     }
 
     /**
-     * Does nothing once deleted is set. The choice between insert and update follows the
-     * singleton's id. That id is assigned only when the insert succeeds on the io scheduler, and
-     * until then it stays null.
+     * Does nothing once deleted is set. The choice between insert and update follows this call's
+     * id. That id is assigned only when the insert succeeds on the io scheduler, and until then it
+     * stays null.
      */
     public void save(Context context) {
         if (!deleted) {
-            if (currentCall.id == null) {
+            if (id == null) {
                 AppDatabase.getAppDatabase(context).phoneCallDao().insert(this).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe(new SingleObserver<Long>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -244,7 +244,7 @@ public class CurrentCall extends io.callback24.Models.PhoneCall {
 
                     @Override
                     public void onSuccess(Long id) {
-                        currentCall.id = id;
+                        CurrentCall.this.id = id;
                         System.err.println("Debug insert: success " + id);
                     }
 

@@ -99,7 +99,7 @@ public class ElementPostpone {
                 // For example, with the day in 30 days at index 6 and the next working day at 1,
                 // the branch below adds 7 - 6 + 1 = 2 days.
                 int dayWithPostpone = (Integer) ((Pair) nextDay.first).second;
-                if (dayWithPostpone < currentDayOfWeek)
+                if (dayWithPostpone < dayIn30Days)
                     calendar.add(Calendar.DAY_OF_YEAR, 7 - dayIn30Days + dayWithPostpone);
                 else
                     calendar.add(Calendar.DAY_OF_YEAR, dayWithPostpone - dayIn30Days);
@@ -139,10 +139,10 @@ public class ElementPostpone {
 
         SimpleDateFormat sdf_post_to = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSZZZZZ");
         Date tempDatePostPone = calendar.getTime();
-        // After the increment this is tomorrow's index, so a matching day gets the "tomorrow"
-        // label instead of a weekday name.
+        // After the increment this is tomorrow's index, so a matching day of this week gets the
+        // "tomorrow" label instead of a weekday name.
         currentDayOfWeek++;
-        if (dayInTheWeek == currentDayOfWeek) {
+        if (!isNextOrThisWeek && dayInTheWeek == currentDayOfWeek) {
             userVisiblePostponeTime = context.getString(R.string.tomorrow);
         } else {
             userVisiblePostponeTime = CommonClass.getDayOfWeekName(context, calendar);

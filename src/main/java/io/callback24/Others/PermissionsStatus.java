@@ -30,7 +30,7 @@ public class PermissionsStatus {
 
     /**
      * BIND_AUTO_CREATE starts the service if it is not running. This binding only fills
-     * wsApiClientService and is not unbound in this class.
+     * wsApiClientService and is released once it has.
      */
     public PermissionsStatus(Context context) {
         this.mContext = context;
@@ -40,6 +40,7 @@ public class PermissionsStatus {
             public void onServiceConnected(ComponentName componentName, IBinder iBinder) {
                 WSApiClientService.WSApiClientBinder binder = (WSApiClientService.WSApiClientBinder) iBinder;
                 wsApiClientService = binder.getService();
+                mContext.unbindService(this);
             }
 
             @Override
@@ -193,8 +194,8 @@ public class PermissionsStatus {
     }
 
     /**
-     * The dialog refreshes every 500 ms and on tap. The periodic refresh is removed only in the
-     * cancel listener.
+     * The dialog refreshes every 500 ms and on tap. The periodic refresh is removed in the cancel
+     * listener, and stops by itself once the dialog's window is gone.
      */
     public void showDialog() {
         Dialog statusDialog = new Dialog(mContext);
@@ -213,6 +214,9 @@ public class PermissionsStatus {
         Runnable runnable = new Runnable() {
             @Override
             public void run() {
+                // Once the dialog's window is gone, e.g. with its destroyed screen, the refresh
+                // stops.
+                if (!dialogView.isAttachedToWindow()) return;
                 updateInfo(dialogView);
                 // Reposting itself makes the refresh repeat every 500 ms until removeCallbacks
                 // runs.

@@ -228,7 +228,7 @@ public class PhoneCall {
 
         if (!PhoneCall.isCallActive(context)) {
             try {
-                JSONObject phoneCall = new JSONObject(callConfig.getString("object", null));
+                JSONObject phoneCall = new JSONObject(callConfig.getString("object", "{}"));
                 phoneCallID = phoneCall.getString("id");
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -263,6 +263,7 @@ public class PhoneCall {
                 closeIntent.putExtra("status", status);
             }
 
+        closeIntent.setPackage(context.getPackageName());
         context.sendBroadcast(closeIntent);
 
         wsApiClientService.sendMsg("{\"type\":\"OK\"}");

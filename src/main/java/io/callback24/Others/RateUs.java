@@ -113,6 +113,11 @@ public class RateUs {
                 Task<ReviewInfo> request = manager.requestReviewFlow();
                 request.addOnCompleteListener(task -> {
                     System.err.println("is successfull " + task.isSuccessful());
+                    // A failed request has no result to read, so the dialog just closes.
+                    if (!task.isSuccessful()) {
+                        dialog.cancel();
+                        return;
+                    }
                     ReviewInfo reviewInfo = task.getResult();
                     Task<Void> flow = manager.launchReviewFlow((Activity) context, reviewInfo);
                     flow.addOnCompleteListener(task2 -> {

@@ -40,6 +40,9 @@ public class Service {
         // through 6 for Saturday.
         int day = Calendar.getInstance().get(Calendar.DAY_OF_WEEK) - 1;
 
+        // With no opening hours parsed, the service counts as closed.
+        if (this.openHours == null) return false;
+
         try {
             // A day value shorter than 5 characters counts as closed. A missing day key throws and
             // also yields false.

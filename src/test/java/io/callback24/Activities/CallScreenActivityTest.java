@@ -102,6 +102,9 @@ public class CallScreenActivityTest extends Live {
         Live.server.calls.handledBy(call.id, "15", "ACCEPT");
         Live.await("who took it", () -> Host.screen(screen).contains("Piotr Kowalski"));
         Live.await("the screen closed", screen::isDestroyed);
+        // who took it is told to the app's own screen only
+        assertTrue(shadowOf(screen.getApplication()).getBroadcastIntents().stream()
+                .anyMatch(i -> "close".equals(i.getAction()) && screen.getPackageName().equals(i.getPackage())));
     }
 
     @Test
@@ -110,6 +113,18 @@ public class CallScreenActivityTest extends Live {
         CurrentCall.getCurrentCall().start();
         Live.server.calls.request(3, "+48600100200", "Wooden windows", "");
         Live.await("busy", () -> Live.received("PHONE_BUSY"));
+        assertNull(Host.current(CallScreenActivity.class));
+    }
+
+    // A request of a service whose opening hours are not set does not ring.
+    @Test
+    public void requestOfAServiceWithNoOpeningHoursDoesNotRing() throws Exception {
+        Live.signIn();
+        Live.server.push(Live.USER, "{\"type\":\"SET_PHONECALL\",\"call\":{\"id\":7,\"phone_num\":\"+48600100200\","
+                + "\"addition_time\":\"2026-03-02T10:00:00+0000\",\"call_at\":\"2026-03-02T10:00:00+0000\",\"call_data\":\"[]\","
+                + "\"service_id\":3,\"service_name\":\"Windows shop\",\"mode\":\"ONLINE\",\"opening_hours\":null}}");
+        Live.await("the request", () -> Integer.valueOf(7).equals(CurrentCall.getCurrentCall().conversationId));
+        Host.step();
         assertNull(Host.current(CallScreenActivity.class));
     }
 }

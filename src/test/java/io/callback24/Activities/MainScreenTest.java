@@ -8,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Dialog;
 import android.content.Context;
+import android.os.Looper;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.fragment.app.Fragment;
@@ -16,6 +18,8 @@ import androidx.fragment.app.Fragment;
 import com.google.android.material.navigation.NavigationView;
 
 import io.callback24.R;
+
+import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Before;
@@ -73,10 +77,16 @@ public class MainScreenTest {
         WebView panel = fragment("MY_PANEL").requireView().findViewById(R.id.webView);
         assertEquals("https://panel.app.example/users/edit/12", shadowOf(panel).getLastLoadedUrl());
 
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
         menu(R.id.navigation_status);
         Dialog status = ShadowDialog.getLatestDialog();
         assertTrue(status.isShowing());
         assertNotNull(status.findViewById(R.id.tv_phone_permission_value));
+        // closed without a cancel (as when its screen goes), the status dialog is refreshed no more
+        status.dismiss();
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CALL_PHONE);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(main.getString(R.string.yes), String.valueOf(((TextView) status.findViewById(R.id.tv_phone_permission_value)).getText()));
 
         menu(R.id.navigation_item_minimize);
         assertTrue(main.isDestroyed());

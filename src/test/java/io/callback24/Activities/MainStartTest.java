@@ -133,6 +133,17 @@ public class MainStartTest {
         assertTrue(app.getSharedPreferences("RateUs", Context.MODE_PRIVATE).getBoolean("wasShown", false));
     }
 
+    // with Play's review service unavailable the request fails, and the dialog closes all the same
+    @Test
+    public void okWithFiveStarsWhenTheReviewServiceIsUnavailableClosesIt() {
+        shadowOf(RuntimeEnvironment.getApplication()).declareActionUnbindable("com.google.android.finsky.BIND_IN_APP_REVIEW_SERVICE");
+        startsUntilRating();
+        Dialog dialog = rating();
+        rate(dialog, 5);
+        assertTrue(Host.waitFor("the dialog closed", () -> !dialog.isShowing()));
+        assertTrue(app.getSharedPreferences("RateUs", Context.MODE_PRIVATE).getBoolean("wasShown", false));
+    }
+
     private List<WorkInfo> pingWork() throws Exception {
         return WorkManager.getInstance(app).getWorkInfosForUniqueWork("PingWorker").get();
     }

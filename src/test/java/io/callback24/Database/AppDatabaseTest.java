@@ -12,7 +12,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.Arrays;
 import java.util.GregorianCalendar;
+import java.util.HashSet;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -63,5 +65,16 @@ public class AppDatabaseTest {
         anna.isSended = true;
         dao.update(anna).subscribeOn(Schedulers.io()).blockingAwait();
         assertTrue(run(dao.getReadyToSend()).isEmpty());
+    }
+
+    // Tags are kept as a JSON array; one with quotes or a backslash reads back as it was.
+    @Test
+    public void storesTagsWithQuotesAndBackslashes() {
+        PhoneCallDao dao = AppDatabase.getAppDatabase(RuntimeEnvironment.getApplication()).phoneCallDao();
+        PhoneCall anna = call("Anna Nowak", "+48600111222", 5, true);
+        anna.tags = new HashSet<>(Arrays.asList("Offer", "Said \"after 5\"", "Folder C:\\calls"));
+        long id = run(dao.insert(anna));
+        assertEquals(anna.tags, run(dao.get((int) id)).tags);
+        assertEquals("[\"Offer\"]", Converters.setToString(new HashSet<>(Arrays.asList("Offer"))));
     }
 }

@@ -28,18 +28,26 @@ import io.callback24.Database.AppDatabase;
 import io.callback24.Live;
 import io.callback24.Models.PhoneCall;
 import io.callback24.Others.CurrentCall;
+import io.callback24.Others.ElementPostpone;
 import io.callback24.R;
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
+import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 import java.util.function.BooleanSupplier;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -268,5 +276,60 @@ public class CallRegistrationTest extends Live {
     public void callEndTimeIsTheStartPlusTheDurationAndEmptyForAStartInNoKnownFormat() {
         assertTrue(CommonClass.getCallEndTime("2024-03-05 12:00:00", 65).startsWith("2024-03-05T12:01:05.000"));
         assertEquals("", CommonClass.getCallEndTime("05.03.2024 12:00", 65));
+    }
+
+    // A paid plan, recording switched on, and the user's and the company's settings not stored yet.
+    @Test
+    public void callBeforeTheSettingsAreStoredIsStored() throws Exception {
+        app.getSharedPreferences("CompanyData", 0).edit().remove("company_config")
+                .putString("company_license_config", "{\"type\":\"PRO\",\"name\":\"Pro\"}").apply();
+        app.getSharedPreferences("UserData", 0).edit().remove("user_config").apply();
+        app.getSharedPreferences("LocalSettings", 0).edit().putBoolean("recording_enabled", true).apply();
+        call(false, "+48700999888");
+        logRead();
+        assertCall(stored("+48700999888"), PhoneCall.TYPE_OUTGOING_CALL, null);
+    }
+
+    // A request that rings while the last call's row is still being written leaves that row to the last call.
+    @Test
+    public void requestWhileTheLastCallIsWrittenLeavesItsRow() throws Exception {
+        ExecutorService io = Executors.newSingleThreadExecutor();
+        CountDownLatch written = new CountDownLatch(1);
+        io.execute(() -> {
+            try {
+                written.await();
+            } catch (InterruptedException ignored) {
+            }
+        });
+        RxJavaPlugins.setIoSchedulerHandler(scheduler -> Schedulers.from(io));
+        try {
+            CurrentCall last = CurrentCall.getCurrentCall();
+            last.type = PhoneCall.TYPE_OUTGOING_CALL;
+            last.addStartCallRecordToDB(app);
+            server.calls.request(3, "+48600100200", "Wooden windows", "Warsaw office");
+            await(() -> Host.current(CallScreenActivity.class) != null);
+            written.countDown();
+            await(() -> last.id != null);
+            assertNull(CurrentCall.getCurrentCall().id);
+        } finally {
+            RxJavaPlugins.reset();
+            io.shutdown();
+        }
+    }
+
+    // Postponed by 30 days onto a day off, the call goes to the next working day: with only today's
+    // weekday worked, five weeks on.
+    @Test
+    public void postponeByThirtyDaysGoesToTheNextWorkingDay() throws Exception {
+        int today = Calendar.getInstance().get(Calendar.DAY_OF_WEEK) - 1;
+        JSONObject hours = new JSONObject();
+        for (int day = 0; day < 7; day++) {
+            hours.put(String.valueOf(day), day == today ? new JSONObject("{\"from\":\"08:00:00\",\"to\":\"16:00:00\"}") : "");
+        }
+        app.getSharedPreferences("UserData", 0).edit().putString("user_work_hours", hours.toString()).apply();
+        List<ElementPostpone> later = CommonClass.getListPostponeLater(app);
+        Calendar expected = Calendar.getInstance();
+        expected.add(Calendar.DAY_OF_YEAR, 35);
+        assertEquals(new SimpleDateFormat("dd/MM/yyyy").format(expected.getTime()), later.get(later.size() - 1).getUserVisiblePostponeTime());
     }
 }

@@ -76,6 +76,14 @@ public class WSApiClientServiceTest extends Live {
         Live.await("the new settings", () -> user.getString("user_work_hours", "").contains("23:59:59"));
     }
 
+    // Asked whether the phone is on a call before any request came, the app ends call 0.
+    @Test
+    public void onACallQuestionBeforeAnyRequestEndsCallZero() throws Exception {
+        Live.signIn();
+        Live.server.push(Live.USER, "{\"type\":\"CURRENTLY_ON_PHONECALL\"}");
+        Live.await("the answer", () -> Live.received("{\"type\":\"PHONECALL_END\",\"call_id\":\"0\"}"));
+    }
+
     private static String count(Notification notification, int id) {
         return notification == null ? null : Live.text(notification.contentView.apply(Host.current(), null), id);
     }
