@@ -39,6 +39,7 @@ import android.widget.TextView;
 
 import androidx.annotation.ColorInt;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 
 import io.callback24.Others.CurrentCall;
 import io.callback24.R;
@@ -77,6 +78,7 @@ public class CallScreenActivity extends AppCompatActivity {
 
     private WSApiClientService wsApiClientService;
     private CurrentCall currentCall;
+    private PowerManager.WakeLock wakeLock;
 
     /**
      * Returns the display name of the first contact matching the number. Returns null when there
@@ -165,6 +167,9 @@ public class CallScreenActivity extends AppCompatActivity {
             unregisterReceiver(changeCallStatus);
         }catch (Exception ignore){}
 
+        if (wakeLock != null && wakeLock.isHeld()) {
+            wakeLock.release();
+        }
         unbindService(serviceConnection);
         super.onDestroy();
     }
@@ -405,6 +410,7 @@ public class CallScreenActivity extends AppCompatActivity {
      * wsApiClientService is assigned.
      */
     private final ServiceConnection serviceConnection = new ServiceConnection() {
+        @SuppressLint("InvalidWakeLockTag")
         public void onServiceConnected(ComponentName className, IBinder binder) {
             Log.e("MainActivity", "onServiceConnected");
             WSApiClientService.WSApiClientBinder wsApiClientBinder = (WSApiClientService.WSApiClientBinder) binder;
@@ -417,18 +423,17 @@ public class CallScreenActivity extends AppCompatActivity {
                     | WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON | WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON);
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_DISMISS_KEYGUARD);
             PowerManager pm = (PowerManager) getSystemService(POWER_SERVICE);
-            @SuppressLint("InvalidWakeLockTag")
-            PowerManager.WakeLock wakeLock = pm.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "callback: ");
-            // The timeout is 600000 ms, or 10 minutes. The lock is never released explicitly, so
-            // it ends only when the timeout expires.
+            wakeLock = pm.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, "callback: ");
+            // The timeout is 600000 ms, or 10 minutes. The lock ends when the timeout expires or
+            // the screen is destroyed, whichever comes first.
             wakeLock.acquire(600000);
 
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             setContentView(R.layout.activity_call_screen);
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
-            registerReceiver(closeCall, new IntentFilter("close"));
-            registerReceiver(changeCallStatus, new IntentFilter("changeCallStatus"));
+            ContextCompat.registerReceiver(CallScreenActivity.this, closeCall, new IntentFilter("close"), ContextCompat.RECEIVER_NOT_EXPORTED);
+            ContextCompat.registerReceiver(CallScreenActivity.this, changeCallStatus, new IntentFilter("changeCallStatus"), ContextCompat.RECEIVER_NOT_EXPORTED);
 
             Intent i = getIntent();
             // The extra defaults to true. It decides whether the ringtone and vibration start and

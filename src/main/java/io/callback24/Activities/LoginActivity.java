@@ -23,6 +23,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.content.ContextCompat;
 
 import com.google.firebase.messaging.FirebaseMessaging;
 
@@ -95,8 +96,8 @@ public class LoginActivity extends AppCompatActivity {
         this.requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_login);
 
-        registerReceiver(closeLoginActivity, new IntentFilter("closeLoginActivity"));
-        registerReceiver(setLoginAgain, new IntentFilter("setLoginAgain"));
+        ContextCompat.registerReceiver(this, closeLoginActivity, new IntentFilter("closeLoginActivity"), ContextCompat.RECEIVER_NOT_EXPORTED);
+        ContextCompat.registerReceiver(this, setLoginAgain, new IntentFilter("setLoginAgain"), ContextCompat.RECEIVER_NOT_EXPORTED);
 
         setInputs();
         setLoginButton();
@@ -141,6 +142,11 @@ public class LoginActivity extends AppCompatActivity {
                     intent.putExtra("token", currentToken);
                     intent.putExtra("type", "LOGIN");
                     startService(intent);
+                })
+                .addOnFailureListener(e -> {
+                    Toast.makeText(getApplicationContext(), getString(R.string.checkInternet), Toast.LENGTH_LONG).show();
+                    sProgressView.setVisibility(View.GONE);
+                    sButtonLogin.setEnabled(true);
                 });
     }
 

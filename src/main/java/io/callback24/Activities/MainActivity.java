@@ -42,6 +42,7 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
@@ -185,7 +186,8 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             FragmentTransaction fragmentTransaction = Objects.requireNonNull(getSupportFragmentManager()).beginTransaction();
             fragmentTransaction.replace(R.id.frgmCont, sFragmentMissingCalls, "MISSING_CALLS");
             fragmentTransaction.addToBackStack("MAIN_SCREEN");
-            fragmentTransaction.commit();
+            // The broadcast may arrive while the activity is stopped and its state saved.
+            fragmentTransaction.commitAllowingStateLoss();
         }
     };
 
@@ -248,6 +250,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         unregisterReceiver(showCallStatus);
         unregisterReceiver(openMissingCalls);
         System.err.println("wsapiclient unbinding...");
+        unbindService(serviceConnection);
         super.onDestroy();
     }
 
@@ -779,12 +782,12 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     }
 
     private void registerReceivers() {
-        // Plain action strings. Any sender of these actions reaches the receivers while the
-        // activity is alive.
-        registerReceiver(closeMainActivity, new IntentFilter("closeMainActivity"));
-        registerReceiver(changeStatus, new IntentFilter("changeStatus"));
-        registerReceiver(showCallStatus, new IntentFilter("showCallStatus"));
-        registerReceiver(openMissingCalls, new IntentFilter("openMissingCalls"));
+        // Plain action strings. The receivers are not exported, so only this app's broadcasts
+        // reach them while the activity is alive.
+        ContextCompat.registerReceiver(this, closeMainActivity, new IntentFilter("closeMainActivity"), ContextCompat.RECEIVER_NOT_EXPORTED);
+        ContextCompat.registerReceiver(this, changeStatus, new IntentFilter("changeStatus"), ContextCompat.RECEIVER_NOT_EXPORTED);
+        ContextCompat.registerReceiver(this, showCallStatus, new IntentFilter("showCallStatus"), ContextCompat.RECEIVER_NOT_EXPORTED);
+        ContextCompat.registerReceiver(this, openMissingCalls, new IntentFilter("openMissingCalls"), ContextCompat.RECEIVER_NOT_EXPORTED);
     }
 
     private void setFragments() {
@@ -793,13 +796,13 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         sFragmentDashboard = new WebViewFragment(Uri.parse("https://panel.app.example"));
         sFragmentMissingCalls = new WebViewFragment(Uri.parse("https://panel.app.example/phone-calls/webviewMissingCalls"));
         FragmentTransaction fragmentTransaction = Objects.requireNonNull(getSupportFragmentManager()).beginTransaction();
-        // The initial fragment is added without a back-stack entry, so pressing back from it goes
-        // to the default handling. The missing-calls page is shown first only for
-        // ACTION_OPEN_MISSING_CALLS.
+        // The initial fragment is put in without a back-stack entry, so pressing back from it goes
+        // to the default handling. It replaces a fragment restored after a configuration change.
+        // The missing-calls page is shown first only for ACTION_OPEN_MISSING_CALLS.
         if (getIntent().getAction() != null && CommonClass.ACTION_OPEN_MISSING_CALLS.equals(getIntent().getAction())) {
-            fragmentTransaction.add(R.id.frgmCont, sFragmentMissingCalls, "MISSING_CALLS");
+            fragmentTransaction.replace(R.id.frgmCont, sFragmentMissingCalls, "MISSING_CALLS");
         } else  {
-            fragmentTransaction.add(R.id.frgmCont, sFragmentDashboard, "MAIN_FRAGMENT");
+            fragmentTransaction.replace(R.id.frgmCont, sFragmentDashboard, "MAIN_FRAGMENT");
         }
         fragmentTransaction.commit();
     }

@@ -7,6 +7,7 @@ import android.view.MotionEvent;
 import android.view.WindowManager;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentManager;
 
 import io.callback24.Database.AppDatabase;
@@ -47,7 +48,7 @@ public class NewSendingActivity extends AppCompatActivity {
 
         AppDatabase db = AppDatabase.getAppDatabase(getApplicationContext());
         db.phoneCallDao().get(Integer.parseInt(String.valueOf(phoneCallId))).subscribeOn(Schedulers.io())
-                .observeOn(Schedulers.io()).subscribe(new SingleObserver<PhoneCall>() {
+                .observeOn(Schedulers.from(ContextCompat.getMainExecutor(this))).subscribe(new SingleObserver<PhoneCall>() {
             @Override
             public void onSubscribe(Disposable d) {
                 System.err.println("Debug getFilterMethod: subscribed");
@@ -69,6 +70,7 @@ public class NewSendingActivity extends AppCompatActivity {
             @Override
             public void onError(Throwable e) {
                 System.err.println("Debug getFilterMethod: error");
+                finishAndRemoveTask();
             }
         });
     }
@@ -133,6 +135,9 @@ public class NewSendingActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (finishTimer != null) {
+            finishTimer.cancel();
+        }
         setTabsFinished();
         if (PhoneStateReceiverAndroidApi.getPhoneNumberWithDelayFinished) {
             sendBroadcast(new Intent("runMethod").putExtra("method", "checkAndUpload"));

@@ -8,6 +8,7 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 
 import io.callback24.R;
 import io.callback24.Services.LoginService;
@@ -30,7 +31,7 @@ public class StartActivity extends AppCompatActivity {
         String login = sPrefs.getString("login", null);
         String password = sPrefs.getString("password", null);
         String token = sPrefs.getString("token", null);
-        registerReceiver(closeStartActivity, new IntentFilter("closeStartActivity"));
+        ContextCompat.registerReceiver(this, closeStartActivity, new IntentFilter("closeStartActivity"), ContextCompat.RECEIVER_NOT_EXPORTED);
         if (token != null) {
             Intent intent = new Intent(this, LoginService.class);
             intent.putExtra("email", login);

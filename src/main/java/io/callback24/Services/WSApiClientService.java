@@ -123,7 +123,8 @@ public class WSApiClientService extends android.app.Service {
 
             @Override
             public void onClose(int code, String reason, boolean remote) {
-                setDisconnectedNotification();
+                // After logout or onDestroy the notification is gone and stays gone.
+                if (loggedIn) setDisconnectedNotification();
             }
 
             @Override
@@ -140,7 +141,9 @@ public class WSApiClientService extends android.app.Service {
     }
 
     public void startHeartBeat() {
-        // The first tick comes a full 60 s after this call, not right away.
+        // The first tick comes a full 60 s after this call, not right away. A pending tick is
+        // removed first, so only one heartbeat runs.
+        mHandler.removeCallbacks(heartBeatRunnable);
         mHandler.postDelayed(heartBeatRunnable, HEART_BEAT_RATE);
     }
 
@@ -158,8 +161,9 @@ public class WSApiClientService extends android.app.Service {
             // The ping is sent whether or not the reconnect above has finished. sendMsg drops it
             // unless the socket is already open.
             sendMsg("{\"type\":\"PING\", \"sended_from\":\"PING_TIMER\"}");
-            // The runnable reposts itself, so the heartbeat keeps going until logout removes it.
-            // reconnectWs removes only pending ticks, and this line posts the next one afterwards.
+            // The runnable reposts itself, so the heartbeat keeps going until logout or onDestroy
+            // removes it. reconnectWs removes only pending ticks, and this line posts the next one
+            // afterwards.
             mHandler.postDelayed(this, HEART_BEAT_RATE);
         }
     };
@@ -201,7 +205,8 @@ public class WSApiClientService extends android.app.Service {
     }
 
     private void acquireWakeLock() {
-        // The lock is acquired at most once per service instance. acquire() has no timeout.
+        // The lock is acquired at most once per service instance. acquire() has no timeout; the lock
+        // is released in onDestroy.
         if (wakeLock == null) {
             PowerManager powerManager = (PowerManager) getSystemService(Context.POWER_SERVICE);
             wakeLock = powerManager.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK | PowerManager.ON_AFTER_RELEASE, "PostLocationService");
@@ -245,7 +250,10 @@ public class WSApiClientService extends android.app.Service {
         System.err.println("debugingservices: onStart " + startId);
         // The executor exists before the socket opens: the server may send at once.
         executor = new WSMessageExecutor(this);
-        // Each start command builds a new client and replaces the reference to the previous one.
+        // Each start command builds a new client; the previous one is closed first.
+        if (client != null) {
+            client.close();
+        }
         initSocketClient();
 
         startHeartBeat();
@@ -324,6 +332,10 @@ public class WSApiClientService extends android.app.Service {
         loggedIn = false;
         if (client != null && client.isOpen()) {
             client.close();
+        }
+        mHandler.removeCallbacks(heartBeatRunnable);
+        if (wakeLock != null && wakeLock.isHeld()) {
+            wakeLock.release();
         }
         super.onDestroy();
     }

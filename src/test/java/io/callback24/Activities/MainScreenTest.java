@@ -7,13 +7,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Dialog;
+import android.app.Instrumentation;
 import android.content.Context;
 import android.os.Looper;
+import android.content.Intent;
+import android.os.Bundle;
 import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.fragment.app.Fragment;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.google.android.material.navigation.NavigationView;
 
@@ -25,8 +29,10 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import standin.CompanyServer;
@@ -102,6 +108,34 @@ public class MainScreenTest {
 
         Host.launch(StartActivity.class);
         assertTrue(Host.waitFor("the login screen", () -> Host.current() instanceof LoginActivity));
+    }
+
+    // Missed calls opened (from the offline notification) while the main screen is in the background.
+    @Test
+    public void missingCallsOpenWhileTheScreenIsStopped() {
+        Instrumentation system = InstrumentationRegistry.getInstrumentation();
+        system.callActivityOnPause(main);
+        system.callActivityOnStop(main);
+        system.callActivityOnSaveInstanceState(main, new Bundle());
+        main.sendBroadcast(new Intent("openMissingCalls").setPackage(main.getPackageName()));
+        Host.step();
+
+        system.callActivityOnRestart(main);
+        system.callActivityOnStart(main);
+        system.callActivityOnResume(main);
+        Host.step();
+        fragment("MISSING_CALLS");
+    }
+
+    // A turned screen is made anew with its fragments: the dashboard is there once.
+    @Test
+    public void turnedScreenShowsTheDashboardOnce() {
+        ActivityController<MainActivity> turned = Robolectric.buildActivity(MainActivity.class).setup().recreate();
+        Host.step();
+        assertEquals(1, turned.get().getSupportFragmentManager().getFragments().stream().filter(f -> f.getId() == R.id.frgmCont).count());
+        WebView dashboard = turned.get().getSupportFragmentManager().findFragmentByTag("MAIN_FRAGMENT").requireView().findViewById(R.id.webView);
+        assertEquals("https://panel.app.example", shadowOf(dashboard).getLastLoadedUrl());
+        turned.pause().stop().destroy();
     }
 
     @Test

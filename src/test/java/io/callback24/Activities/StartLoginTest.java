@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -20,6 +21,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
 
 import standin.AppStart;
 import standin.CompanyServer;
@@ -83,6 +86,22 @@ public class StartLoginTest {
             assertEquals(messages[i], ShadowToast.getTextOfLatestToast());
         }
         assertFalse(login.isFinishing());
+    }
+
+    @Test
+    public void noPushTokenSaysWhyAndAllowsAnotherTry() {
+        LoginActivity login = loginScreen();
+        // the push token cannot be had: its file is a folder
+        File token = new File(login.getFilesDir(), "push_token");
+        assertTrue(token.mkdirs());
+        AppStart.logIn(login, "anna@windows.example", "anna-pass-1");
+        assertTrue(Host.waitFor("the failure", () -> login.findViewById(R.id.email_sign_in_button).isEnabled()));
+        assertEquals(View.GONE, login.findViewById(R.id.login_progress).getVisibility());
+        assertEquals(login.getString(R.string.checkInternet), ShadowToast.getTextOfLatestToast());
+
+        assertTrue(token.delete());
+        login.findViewById(R.id.email_sign_in_button).performClick();
+        assertTrue(Host.waitFor("the main screen", () -> Host.current() instanceof MainActivity));
     }
 
     @Test

@@ -1,19 +1,23 @@
 package io.callback24.Services;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
+import android.os.PowerManager;
 import android.view.View;
 
 import com.google.android.material.navigation.NavigationView;
 
 import io.callback24.Activities.MainActivity;
 import io.callback24.Live;
+import io.callback24.Others.WSApiClient;
 import io.callback24.R;
 
 import java.time.Duration;
@@ -82,6 +86,24 @@ public class WSApiClientServiceTest extends Live {
         Live.signIn();
         Live.server.push(Live.USER, "{\"type\":\"CURRENTLY_ON_PHONECALL\"}");
         Live.await("the answer", () -> Live.received("{\"type\":\"PHONECALL_END\",\"call_id\":\"0\"}"));
+    }
+
+    // Another start of the running service (as from the main screen) replaces its socket, and logging
+    // out lets the device sleep again.
+    @Test
+    public void anotherStartKeepsOneSocketAndLogoutReleasesTheWakeLock() throws Exception {
+        MainActivity main = Live.signIn();
+        WSApiClientService service = (WSApiClientService) Host.service(WSApiClientService.class);
+        WSApiClient first = service.client;
+        PowerManager.WakeLock lock = service.wakeLock;
+        assertTrue(lock.isHeld());
+
+        main.startService(new Intent(main, WSApiClientService.class));
+        Live.await("the first socket closed", first::isClosed);
+        Live.await("the new socket", () -> service.client != first && service.client.isOpen());
+
+        main.startService(new Intent(main, LogoutService.class));
+        Live.await("the wake lock released", () -> !lock.isHeld());
     }
 
     private static String count(Notification notification, int id) {
