@@ -796,15 +796,17 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         sFragmentDashboard = new WebViewFragment(Uri.parse("https://panel.app.example"));
         sFragmentMissingCalls = new WebViewFragment(Uri.parse("https://panel.app.example/phone-calls/webviewMissingCalls"));
         FragmentTransaction fragmentTransaction = Objects.requireNonNull(getSupportFragmentManager()).beginTransaction();
-        // The initial fragment is put in without a back-stack entry, so pressing back from it goes
-        // to the default handling. It replaces a fragment restored after a configuration change.
-        // The missing-calls page is shown first only for ACTION_OPEN_MISSING_CALLS.
+        // The initial fragment is added without a back-stack entry, so pressing back from it goes
+        // to the default handling. The missing-calls page is shown first only for
+        // ACTION_OPEN_MISSING_CALLS. A screen made anew after a configuration change keeps the
+        // fragment restored in it.
         if (getIntent().getAction() != null && CommonClass.ACTION_OPEN_MISSING_CALLS.equals(getIntent().getAction())) {
-            fragmentTransaction.replace(R.id.frgmCont, sFragmentMissingCalls, "MISSING_CALLS");
+            fragmentTransaction.add(R.id.frgmCont, sFragmentMissingCalls, "MISSING_CALLS");
         } else  {
-            fragmentTransaction.replace(R.id.frgmCont, sFragmentDashboard, "MAIN_FRAGMENT");
+            fragmentTransaction.add(R.id.frgmCont, sFragmentDashboard, "MAIN_FRAGMENT");
         }
-        fragmentTransaction.commit();
+        if (getSupportFragmentManager().findFragmentById(R.id.frgmCont) == null)
+            fragmentTransaction.commit();
     }
 
     /**

@@ -3,6 +3,7 @@ package io.callback24.Adapters;
 import android.Manifest;
 import android.animation.ObjectAnimator;
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -101,11 +102,12 @@ public class LocalHistoryListAdapter extends RecyclerView.Adapter<LocalHistoryLi
 
     public void setPhoneCalls(List<PhoneCall> phoneCalls) {
         this.phoneCalls = phoneCalls;
-        // RecyclerView throws if it is notified while computing a layout, so the notify is skipped
-        // then, and also during scrolling. In those cases the new list is stored but rows keep
-        // showing old data until the next notification.
-        if (!recyclerView.isComputingLayout() && recyclerView.getScrollState() == RecyclerView.SCROLL_STATE_IDLE) {
+        // RecyclerView throws if it is notified while computing a layout, so the notify is posted
+        // to run after that layout then.
+        if (!recyclerView.isComputingLayout()) {
             notifyDataSetChanged();
+        } else {
+            recyclerView.post(this::notifyDataSetChanged);
         }
     }
 
@@ -329,7 +331,8 @@ public class LocalHistoryListAdapter extends RecyclerView.Adapter<LocalHistoryLi
                         if (nowPlaying.equals(columnFileName))
                             mPlayer.seekTo(recordingSeekBar.getProgress());
                     } else {
-                        mPlayer.seekTo(mPlayer.getDuration());
+                        if (nowPlaying.equals(columnFileName))
+                            mPlayer.seekTo(mPlayer.getDuration());
                         recordingSeekBar.setProgress(recordingSeekBar.getMax());
                     }
                 }
@@ -344,7 +347,8 @@ public class LocalHistoryListAdapter extends RecyclerView.Adapter<LocalHistoryLi
                         if (nowPlaying.equals(columnFileName))
                             mPlayer.seekTo(recordingSeekBar.getProgress());
                     } else {
-                        mPlayer.seekTo(0);
+                        if (nowPlaying.equals(columnFileName))
+                            mPlayer.seekTo(0);
                         recordingSeekBar.setProgress(0);
                     }
                 }
@@ -563,19 +567,28 @@ public class LocalHistoryListAdapter extends RecyclerView.Adapter<LocalHistoryLi
 
             if (columnCanSendRecording.equals(true) || columnCanSendRegistration.equals(true)) {
                 callSync.setVisibility(View.VISIBLE);
+            } else {
+                callSync.setVisibility(View.GONE);
             }
 
             callDuration.setText(CommonClass.getCallDurationFormated(String.valueOf(columnDuration)));
 
-            // The contact lookup runs off the main thread; the result is posted back through
-            // requireActivity, which throws if the fragment is no longer attached to an activity.
+            // The contact lookup runs off the main thread; the result is posted back through the
+            // fragment's activity and dropped when the fragment has left it, or when the holder has
+            // been bound to another call in the meantime.
+            phoneNum.setTag(sqlPhoneCall);
             Thread thread = new Thread(new Runnable() {
                 @Override
                 public void run() {
                     String name = CommonClass.getNameByPhoneNr(context, phoneNumber);
-                    localHistoryFragment.requireActivity().runOnUiThread(new Runnable() {
+                    Activity activity = localHistoryFragment.getActivity();
+                    if (activity == null)
+                        return;
+                    activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            if (phoneNum.getTag() != sqlPhoneCall)
+                                return;
                             // A found contact name replaces the number in the main field, and the
                             // number moves to the copy fields.
                             if (name != null) {

@@ -2,6 +2,7 @@ package io.callback24.Fragments;
 
 import android.Manifest;
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.content.Context;
@@ -371,7 +372,7 @@ public class LocalHistoryFragment extends Fragment {
 
     /**
      * Granted: shows the accessibility info if needed and reports recording enabled. Otherwise
-     * asks the activity to request it under PERMISSIONS_REQUEST_CODE, only above API 23.
+     * asks the activity to request it under PERMISSIONS_REQUEST_CODE, from API 23 on.
      */
     private void checkPermissions(Context context) {
         if (ContextCompat.checkSelfPermission(context, Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED) {
@@ -380,7 +381,7 @@ public class LocalHistoryFragment extends Fragment {
 
         } else {
             checkingPermissions = true;
-            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 requireActivity().requestPermissions(LIST_PERMISSIONS, PERMISSIONS_REQUEST_CODE);
             }
         }
@@ -444,7 +445,8 @@ public class LocalHistoryFragment extends Fragment {
     /**
      * init true builds and binds a fresh adapter; false keeps the current one. The queries run one
      * at a time, in the order asked, and their results are posted to the UI thread in that order,
-     * so an older list never replaces a newer one. Does nothing while detached.
+     * so an older list never replaces a newer one. Does nothing while detached, and a result that
+     * comes after the fragment left its activity is dropped.
      */
     private void setHistoryCalls(boolean init) {
         if (getActivity() != null) {
@@ -470,7 +472,10 @@ public class LocalHistoryFragment extends Fragment {
                         @Override
                         public void onSuccess(List<PhoneCall> phoneCalls) {
                             System.err.println("Debug getFilterMethod: success. PhoneCalls " + phoneCalls.size());
-                            requireActivity().runOnUiThread(() -> LocalHistoryFragment.this.localHistoryListAdapter.setPhoneCalls(phoneCalls));
+                            // The fragment may have left its activity while the query ran.
+                            Activity activity = getActivity();
+                            if (activity != null)
+                                activity.runOnUiThread(() -> LocalHistoryFragment.this.localHistoryListAdapter.setPhoneCalls(phoneCalls));
                         }
 
                         @Override
@@ -564,6 +569,13 @@ public class LocalHistoryFragment extends Fragment {
         }
 
         setHistoryCalls(false);
+    }
+
+    @Override
+    public void onDestroyView() {
+        // Stops the seek bar polling, which would otherwise keep running after the screen is gone.
+        mHandler.removeCallbacks(notify);
+        super.onDestroyView();
     }
 
     @Override

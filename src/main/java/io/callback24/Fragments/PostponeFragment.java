@@ -210,7 +210,9 @@ public class PostponeFragment extends Fragment {
 
     @Override
     public void onDestroy() {
-        // Reached without next or timeout, for example when the user leaves the screen.
+        // Reached without next or timeout, for example when the user leaves the screen. The
+        // countdown stops here, so its timeout cannot finish the task a second time.
+        removeOnlyTimer();
         if (!wasSelected) {
             newSendingActivity.setTabsFinished();
         }

@@ -27,7 +27,11 @@ import io.callback24.CommonClass;
 import io.callback24.R;
 import io.callback24.Services.WSApiClientService;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import java.io.UnsupportedEncodingException;
+import java.math.BigInteger;
 import java.net.URLEncoder;
 import java.util.Set;
 
@@ -45,8 +49,12 @@ public class WebViewFragment extends Fragment {
         uri = Uri.parse( "https://panel.service.example");
     }
 
+    // The address also goes into the arguments, which the system keeps when it recreates the fragment.
     public WebViewFragment(Uri uri){
         this.uri = uri;
+        Bundle arguments = new Bundle();
+        arguments.putString("uri", uri.toString());
+        setArguments(arguments);
     }
 
     @Nullable
@@ -58,6 +66,8 @@ public class WebViewFragment extends Fragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (getArguments() != null)
+            uri = Uri.parse(getArguments().getString("uri"));
 
         SharedPreferences sharedPreferences = getContext().getSharedPreferences("UserData", Context.MODE_PRIVATE);
         SharedPreferences settings = getContext().getSharedPreferences("Settings", Context.MODE_PRIVATE);
@@ -106,9 +116,17 @@ public class WebViewFragment extends Fragment {
                         }
 
                         if(parameter_names.contains("webview_call_to_id")){
-                            requireContext().sendBroadcast(new Intent("runMethod")
-                                    .putExtra("method", "msg")
-                                    .putExtra("msg", "{\"type\":\"ANSWEAR_OLD_PHONECALL\",\"call_id\":" + uri.getQueryParameter("webview_call_to_id") + "}"));
+                            // A numeric id goes as a JSON number, anything else as a JSON string.
+                            String callId = uri.getQueryParameter("webview_call_to_id");
+                            try {
+                                requireContext().sendBroadcast(new Intent("runMethod")
+                                        .setPackage(requireContext().getPackageName())
+                                        .putExtra("method", "msg")
+                                        .putExtra("msg", new JSONObject().put("type", "ANSWEAR_OLD_PHONECALL")
+                                                .put("call_id", callId.matches("\\d+") ? new BigInteger(callId) : callId).toString()));
+                            } catch (JSONException e) {
+                                e.printStackTrace();
+                            }
                         }
                         view.loadUrl(url);
                     }
@@ -136,6 +154,9 @@ public class WebViewFragment extends Fragment {
 
                 @Override
                 public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
+                    // A failed image or script leaves the page as it is; only the page itself gets the error page.
+                    if (!request.isForMainFrame())
+                        return;
 
                     String custom_html = "<html lang=\"en\">\n" +
                         "<meta charset=\"UTF-8\">\n" +

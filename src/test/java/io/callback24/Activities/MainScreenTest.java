@@ -2,6 +2,7 @@ package io.callback24.Activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,9 +10,11 @@ import android.Manifest;
 import android.app.Dialog;
 import android.app.Instrumentation;
 import android.content.Context;
-import android.os.Looper;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
+import android.os.Looper;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -24,6 +27,8 @@ import com.google.android.material.navigation.NavigationView;
 import io.callback24.R;
 
 import java.time.Duration;
+import java.util.Collections;
+import java.util.Map;
 
 import org.junit.After;
 import org.junit.Before;
@@ -136,6 +141,48 @@ public class MainScreenTest {
         WebView dashboard = turned.get().getSupportFragmentManager().findFragmentByTag("MAIN_FRAGMENT").requireView().findViewById(R.id.webView);
         assertEquals("https://panel.app.example", shadowOf(dashboard).getLastLoadedUrl());
         turned.pause().stop().destroy();
+    }
+
+    @Test
+    public void panelLinkToAnOldCallReachesTheLiveConnection() {
+        assertTrue(Host.waitFor("the live connection", () -> server.hasSocket("12")));
+        WebView panel = fragment("MAIN_FRAGMENT").requireView().findViewById(R.id.webView);
+        shadowOf(panel).getWebViewClient().shouldOverrideUrlLoading(panel, "https://panel.app.example/phone-calls?webview_call_to_id=7");
+        Intent sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
+                .filter(intent -> "runMethod".equals(intent.getAction())).reduce((first, last) -> last).get();
+        // for the app's own live connection only
+        assertEquals(main.getPackageName(), sent.getPackage());
+        assertTrue(Host.waitFor("the message", () -> server.received("12").stream()
+                .anyMatch(message -> message.toString().equals("{\"type\":\"ANSWEAR_OLD_PHONECALL\",\"call_id\":7}"))));
+    }
+
+    @Test
+    public void failedImageLeavesThePanelShown() {
+        WebView panel = fragment("MAIN_FRAGMENT").requireView().findViewById(R.id.webView);
+        String shown = shadowOf(panel).getLastLoadedUrl();
+        WebResourceRequest image = new WebResourceRequest() {
+            public Uri getUrl() { return Uri.parse("https://panel.app.example/logo.png"); }
+            public boolean isForMainFrame() { return false; }
+            public boolean isRedirect() { return false; }
+            public boolean hasGesture() { return false; }
+            public String getMethod() { return "GET"; }
+            public Map<String, String> getRequestHeaders() { return Collections.emptyMap(); }
+        };
+        shadowOf(panel).getWebViewClient().onReceivedError(panel, image, null);
+        assertEquals(shown, shadowOf(panel).getLastLoadedUrl());
+        assertNull(shadowOf(panel).getLastLoadDataWithBaseURL());
+    }
+
+    @Test
+    public void myPanelStaysAfterTheScreenIsRecreated() {
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        main = screen.get();
+        menu(R.id.navigation_item_mypanel);
+        main = screen.recreate().get();
+        Host.step();
+        WebView panel = fragment("MY_PANEL").requireView().findViewById(R.id.webView);
+        assertEquals("https://panel.app.example/users/edit/12", shadowOf(panel).getLastLoadedUrl());
+        screen.pause().stop().destroy();
     }
 
     @Test

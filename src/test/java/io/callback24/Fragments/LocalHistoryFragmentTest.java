@@ -2,16 +2,23 @@ package io.callback24.Fragments;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.DialogInterface;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.view.ActionMode;
@@ -25,6 +32,7 @@ import io.callback24.Live;
 import io.callback24.Models.PhoneCall;
 import io.callback24.Others.DBHelper;
 import io.callback24.R;
+import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
 import java.io.File;
@@ -32,6 +40,10 @@ import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.GregorianCalendar;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
@@ -72,14 +84,14 @@ public class LocalHistoryFragmentTest extends Live {
         instance.setAccessible(true);
         instance.set(null, null);
         db = AppDatabase.getAppDatabase(RuntimeEnvironment.getApplication());
-        store("Ewa Kwiatkowska", "+48600100200", 5, "a.m4a");
-        store("Jan Kowalski", "+48500300400", 6, "b.m4a");
-        store(null, "+48700999888", 6, "c.m4a");
-        store("No Recording", "+48111222333", 7, null);
+        store("Ewa Kwiatkowska", "+48600100200", 5, "a.m4a", false);
+        store("Jan Kowalski", "+48500300400", 6, "b.m4a", true);
+        store(null, "+48700999888", 6, "c.m4a", true);
+        store("No Recording", "+48111222333", 7, null, true);
         ShadowMediaPlayer.setCreateListener((p, shadow) -> player = p);
     }
 
-    private void store(String name, String number, int day, String fileName) throws Exception {
+    private void store(String name, String number, int day, String fileName, boolean toSend) throws Exception {
         PhoneCall call = new PhoneCall();
         call.contactName = name;
         call.phoneNumber = number;
@@ -88,7 +100,7 @@ public class LocalHistoryFragmentTest extends Live {
         call.duration = 65L;
         call.keepLocal = true;
         call.canSendRecording = false;
-        call.canSendRegistration = true;
+        call.canSendRegistration = toSend;
         call.fileName = fileName;
         if (fileName != null) {
             File file = call.getFile(RuntimeEnvironment.getApplication());
@@ -155,6 +167,11 @@ public class LocalHistoryFragmentTest extends Live {
         row(0, R.id.next_ten_sec_button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(player.getCurrentPosition() >= 10_000 && player.getCurrentPosition() < 11_000);
+        // The other call's skip buttons leave the playing recording where it is.
+        row(1, R.id.next_ten_sec_button).performClick();
+        row(1, R.id.prew_ten_sec_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(player.getCurrentPosition() >= 10_000 && player.getCurrentPosition() < 11_000);
 
         // Select both calls of that day and delete them together.
         row(0, R.id.call_view_element_main_layout).performLongClick();
@@ -171,6 +188,101 @@ public class LocalHistoryFragmentTest extends Live {
         shows(0);
         assertFalse(exists("a.m4a"));
         await(() -> db.phoneCallDao().getAll().subscribeOn(Schedulers.io()).blockingGet().size() == 1);
+    }
+
+    /** The phone's contacts: Jan, whose name is found only when the test lets it. */
+    public static class Contacts extends ContentProvider {
+        static final CountDownLatch jan = new CountDownLatch(1);
+        static final CountDownLatch janFound = new CountDownLatch(1);
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(projection);
+            if ("+48500300400".equals(uri.getLastPathSegment())) {
+                try {
+                    jan.await(5, TimeUnit.SECONDS);
+                } catch (InterruptedException ignored) {
+                }
+                cursor.addRow(new Object[]{"Jan Kowalski"});
+                janFound.countDown();
+            }
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    @Test
+    public void rowsBoundAgainAfterADeleteShowTheirOwnCall() throws Exception {
+        Robolectric.setupContentProvider(Contacts.class, "com.android.contacts");
+        host = Robolectric.buildActivity(Screen.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new LocalHistoryFragment()).commitNow();
+        list = host.findViewById(R.id.rv_local_history);
+        shows(3);
+        assertEquals("2", ((TextView) row(1, R.id.local_call_id)).getText().toString());
+
+        // Jan's call is deleted before his name is found.
+        row(1, R.id.layoutDeleteRecord).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).findViewById(R.id.btnYes).performClick();
+        await(() -> list.getChildCount() == 2 && "1".equals(((TextView) row(1, R.id.local_call_id)).getText().toString()));
+
+        // Jan's row now shows Ewa's call, which has nothing to send.
+        assertEquals(View.GONE, row(1, R.id.call_sync).getVisibility());
+        Contacts.jan.countDown();
+        assertTrue(Contacts.janFound.await(5, TimeUnit.SECONDS));
+        Thread.sleep(50);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("+48600100200", ((TextView) row(1, R.id.phone_number)).getText().toString());
+    }
+
+    @Test
+    public void aListThatComesAfterTheHistoryClosedIsDropped() throws Exception {
+        List<Throwable> errors = new CopyOnWriteArrayList<>();
+        RxJavaPlugins.setErrorHandler(errors::add);
+        host = Robolectric.buildActivity(Screen.class).setup().get();
+        // The list's query waits until the history has been closed.
+        CountDownLatch closed = new CountDownLatch(1);
+        Schedulers.single().scheduleDirect(() -> {
+            try {
+                closed.await(5, TimeUnit.SECONDS);
+            } catch (InterruptedException ignored) {
+            }
+        });
+        LocalHistoryFragment history = new LocalHistoryFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, history).commitNow();
+        host.getSupportFragmentManager().beginTransaction().remove(history).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(history.getActivity());
+        closed.countDown();
+        // Runs after the query and after the delivery of its result.
+        CountDownLatch delivered = new CountDownLatch(1);
+        Schedulers.single().scheduleDirect(() -> Schedulers.single().scheduleDirect(delivered::countDown));
+        assertTrue(delivered.await(5, TimeUnit.SECONDS));
+        RxJavaPlugins.reset();
+        assertTrue(errors.toString(), errors.isEmpty());
     }
 
     @Test
