@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import io.callback24.Activities.MainActivity;
 import io.callback24.Services.LoginService;
+import io.callback24.Services.WSApiClientService;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -53,8 +54,15 @@ public abstract class Live {
         Application app = RuntimeEnvironment.getApplication();
         app.startService(new Intent(app, LoginService.class).putExtra("type", "LOGIN").putExtra("token", "device-live")
                 .putExtra("email", "anna@windows.example").putExtra("password", "anna-pass-1"));
-        await("the connected main screen", () -> Host.current() instanceof MainActivity && server.hasSocket(USER));
+        await("the connected main screen", () -> Host.current() instanceof MainActivity && server.hasSocket(USER) && connected());
         return (MainActivity) Host.current();
+    }
+
+    // No start of the live-connection service waits, and the socket of its last start is open.
+    public static boolean connected() {
+        WSApiClientService service = (WSApiClientService) Host.service(WSApiClientService.class);
+        return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedService() == null
+                && service != null && service.client != null && service.client.isOpen();
     }
 
     // Host rounds until the condition holds; intents for other apps are kept before the host drops them.

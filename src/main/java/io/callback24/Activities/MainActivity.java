@@ -166,6 +166,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                 return;
             }
             if (CommonClass.isAccessibilitySettingsOn(getApplicationContext())) {
+                LocalHistoryFragment.checkingPermissions = false;
                 LocalHistoryFragment.updateRecordingStatus(getApplicationContext(), true);
             } else {
                 CommonClass.showAccessiblityDialogInfoIfNeed(this);

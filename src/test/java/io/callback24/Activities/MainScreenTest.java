@@ -11,9 +11,11 @@ import android.app.Dialog;
 import android.app.Instrumentation;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
+import android.provider.Settings;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -24,6 +26,8 @@ import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.google.android.material.navigation.NavigationView;
 
+import io.callback24.Fragments.LocalHistoryFragment;
+import io.callback24.Live;
 import io.callback24.R;
 
 import java.time.Duration;
@@ -39,6 +43,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import standin.CompanyServer;
 import standin.Host;
@@ -145,7 +151,7 @@ public class MainScreenTest {
 
     @Test
     public void panelLinkToAnOldCallReachesTheLiveConnection() {
-        assertTrue(Host.waitFor("the live connection", () -> server.hasSocket("12")));
+        assertTrue(Host.waitFor("the live connection", Live::connected));
         WebView panel = fragment("MAIN_FRAGMENT").requireView().findViewById(R.id.webView);
         shadowOf(panel).getWebViewClient().shouldOverrideUrlLoading(panel, "https://panel.app.example/phone-calls?webview_call_to_id=7");
         Intent sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
@@ -196,6 +202,29 @@ public class MainScreenTest {
         recording.performClick();
         assertTrue(Host.waitFor("recording on", () -> Boolean.TRUE.equals(server.recording.get("12"))));
         recording.performClick();
+        assertTrue(Host.waitFor("recording off", () -> Boolean.FALSE.equals(server.recording.get("12"))));
+    }
+
+    // Recording switched on before the microphone is allowed: once it is (accessibility on), the
+    // history again follows the phone's access when it comes back to the front.
+    @Test
+    public void recordingAllowedAfterTheSwitchFollowsAccessAgain() {
+        Context app = RuntimeEnvironment.getApplication();
+        Settings.Secure.putInt(app.getContentResolver(), Settings.Secure.ACCESSIBILITY_ENABLED, 1);
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ENABLED_ACCESSIBILITY_SERVICES,
+                "io.callback24/io.callback24.Services.MyAccessibilityService");
+        assertTrue(Host.waitFor("the first report", () -> server.recording.containsKey("12")));
+        menu(R.id.navigation_item_call_history);
+        ((SwitchCompat) main.findViewById(R.id.switch_recordings)).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        main.onRequestPermissionsResult(LocalHistoryFragment.PERMISSIONS_REQUEST_CODE,
+                new String[]{Manifest.permission.RECORD_AUDIO}, new int[]{PackageManager.PERMISSION_GRANTED});
+        assertTrue(Host.waitFor("recording on", () -> Boolean.TRUE.equals(server.recording.get("12"))));
+
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.RECORD_AUDIO);
+        // the user leaves the screen and comes back to it
+        ReflectionHelpers.callInstanceMethod(main, "performPause");
+        ReflectionHelpers.callInstanceMethod(main, "performResume", ClassParameter.from(boolean.class, false), ClassParameter.from(String.class, "back"));
         assertTrue(Host.waitFor("recording off", () -> Boolean.FALSE.equals(server.recording.get("12"))));
     }
 }
