@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.database.Cursor;
 import android.database.MatrixCursor;
@@ -32,6 +30,7 @@ import io.callback24.Live;
 import io.callback24.Models.PhoneCall;
 import io.callback24.Others.DBHelper;
 import io.callback24.R;
+import io.callback24.Receivers.CallRegistrationTest;
 import io.reactivex.rxjava3.plugins.RxJavaPlugins;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
@@ -190,15 +189,10 @@ public class LocalHistoryFragmentTest extends Live {
         await(() -> db.phoneCallDao().getAll().subscribeOn(Schedulers.io()).blockingGet().size() == 1);
     }
 
-    /** The phone's contacts: Jan, whose name is found only when the test lets it. */
-    public static class Contacts extends ContentProvider {
+    /** The phone's contacts, as in the call registration's test: Jan's name is found only when the test lets it. */
+    public static class Contacts extends CallRegistrationTest.Phone {
         static final CountDownLatch jan = new CountDownLatch(1);
         static final CountDownLatch janFound = new CountDownLatch(1);
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
 
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
@@ -212,26 +206,6 @@ public class LocalHistoryFragmentTest extends Live {
                 janFound.countDown();
             }
             return cursor;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
         }
     }
 
