@@ -28,6 +28,7 @@ import com.google.android.material.navigation.NavigationView;
 
 import io.callback24.Fragments.LocalHistoryFragment;
 import io.callback24.Live;
+import io.callback24.Others.ServiceGenerator;
 import io.callback24.R;
 
 import java.time.Duration;
@@ -45,6 +46,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
+
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
 
 import standin.CompanyServer;
 import standin.Host;
@@ -76,6 +81,14 @@ public class MainScreenTest {
     private void menu(int item) {
         ((NavigationView) main.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(item, 0);
         Host.step();
+    }
+
+    // No report of the recording switch is still on its way: one sent earlier could else reach the
+    // stand-in after the one a test waits for.
+    private boolean reportsAnswered() {
+        Retrofit retrofit = ReflectionHelpers.getStaticField(ServiceGenerator.class, "retrofit");
+        Dispatcher dispatcher = ((OkHttpClient) retrofit.callFactory()).dispatcher();
+        return dispatcher.runningCallsCount() == 0 && dispatcher.queuedCallsCount() == 0;
     }
 
     private Fragment fragment(String tag) {
@@ -197,6 +210,7 @@ public class MainScreenTest {
         // the main screen reports the switch's state when it opens
         assertTrue(Host.waitFor("the first report", () -> server.recording.containsKey("12")));
         menu(R.id.navigation_item_call_history);
+        assertTrue(Host.waitFor("the history's report", this::reportsAnswered));
         SwitchCompat recording = main.findViewById(R.id.switch_recordings);
 
         recording.performClick();
@@ -215,6 +229,7 @@ public class MainScreenTest {
                 "io.callback24/io.callback24.Services.MyAccessibilityService");
         assertTrue(Host.waitFor("the first report", () -> server.recording.containsKey("12")));
         menu(R.id.navigation_item_call_history);
+        assertTrue(Host.waitFor("the history's report", this::reportsAnswered));
         ((SwitchCompat) main.findViewById(R.id.switch_recordings)).performClick();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         main.onRequestPermissionsResult(LocalHistoryFragment.PERMISSIONS_REQUEST_CODE,
