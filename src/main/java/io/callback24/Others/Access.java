@@ -239,15 +239,14 @@ public class Access {
             String cback = companyConfig.getJSONObject("callback_call").getJSONObject(service).getString("enabled");
 
             switch (callType) {
-                // Cases 1, 2 and 3 are Call.TYPE_CALLBACK, TYPE_INCOMING_CALL and
-                // TYPE_OUTGOING_CALL. Only the string "1" counts as enabled.
-                case 1:
+                // Only the string "1" counts as enabled.
+                case Call.TYPE_CALLBACK:
                     if (cback.equals("1")) return true;
                     break;
-                case 2:
+                case Call.TYPE_INCOMING_CALL:
                     if (in.equals("1")) return true;
                     break;
-                case 3:
+                case Call.TYPE_OUTGOING_CALL:
                     return out.equals("1");
             }
 
@@ -292,9 +291,9 @@ public class Access {
             String wtOut = companyConfig.getJSONObject("outgoing_call").getJSONObject(service).getString("time");
             String wtCB = companyConfig.getJSONObject("callback_call").getJSONObject(service).getString("time");
 
-            if (callType == 1) return checkHours(context, wtCB);
-            else if (callType == 2) return checkHours(context, wtIn);
-            else if (callType == 3) return checkHours(context, wtOut);
+            if (callType == Call.TYPE_CALLBACK) return checkHours(context, wtCB);
+            else if (callType == Call.TYPE_INCOMING_CALL) return checkHours(context, wtIn);
+            else if (callType == Call.TYPE_OUTGOING_CALL) return checkHours(context, wtOut);
 
 
         } catch (JSONException e) {

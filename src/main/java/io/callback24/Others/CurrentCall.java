@@ -61,7 +61,7 @@ public class CurrentCall extends io.callback24.Models.PhoneCall {
             SimpleDateFormat parserSDF = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssZ", Locale.getDefault());
             currentCall.callStartTime = Objects.requireNonNull(parserSDF.parse(call.getString("addition_time"))).getTime();
             currentCall.timestamp = parserSDF.parse(call.getString("addition_time"));
-            currentCall.type = 1;
+            currentCall.type = TYPE_CALLBACK;
             currentCall.service = new Service(call);
             currentCall.website = getOrDefault(call, "website");
             currentCall.pageTitle = getOrDefault(call, "title");

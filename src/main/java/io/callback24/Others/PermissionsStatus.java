@@ -140,7 +140,7 @@ public class PermissionsStatus {
      * optimization, so this reports true.
      */
     public boolean getBatteryStatus() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             PowerManager pwm = (PowerManager) this.mContext.getSystemService(Context.POWER_SERVICE);
             if (pwm.isIgnoringBatteryOptimizations(this.mContext.getPackageName())) {
                 return true;
