@@ -94,11 +94,11 @@ public class ElementPostpone {
         WorkingHoursDay workingHoursDay = CommonClass.getDayByIndex(workingHours, dayIn30Days);
 
         if (workingHoursDay.getFrom() == null) {
-            Pair nextDay = CommonClass.getFirstAvailableNextWorkingDay(workingHours, calendar.get(Calendar.DAY_OF_WEEK) - 1);
+            Pair<Pair<Boolean, Integer>, WorkingHoursDay> nextDay = CommonClass.getFirstAvailableNextWorkingDay(workingHours, calendar.get(Calendar.DAY_OF_WEEK) - 1);
             if (nextDay != null) {
                 // For example, with the day in 30 days at index 6 and the next working day at 1,
                 // the branch below adds 7 - 6 + 1 = 2 days.
-                int dayWithPostpone = (Integer) ((Pair) nextDay.first).second;
+                int dayWithPostpone = nextDay.first.second;
                 if (dayWithPostpone < dayIn30Days)
                     calendar.add(Calendar.DAY_OF_YEAR, 7 - dayIn30Days + dayWithPostpone);
                 else
