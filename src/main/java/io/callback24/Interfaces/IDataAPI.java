@@ -24,5 +24,5 @@ public interface IDataAPI {
 
     @Multipart
     @POST("/data/getPendingCalls/")
-    Call<ResponseBody> getPendingCalls(@Part("user_id") RequestBody token);
+    Call<ResponseBody> getPendingCalls(@Part("user_id") RequestBody userId);
 }

@@ -52,11 +52,11 @@ public class Permissions {
      * but only when LIST_PERMISSIONS or the overlay right is not fully granted. The button then
      * requests the permissions array that was passed in.
      */
-    public static void requestPermissions(final String[] permissions, final Activity a) {
+    public static void requestPermissions(final String[] permissions, final Activity activity) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            final Dialog dialog = new Dialog(a, android.R.style.Theme_Material_Light_NoActionBar_Fullscreen);
+            final Dialog dialog = new Dialog(activity, android.R.style.Theme_Material_Light_NoActionBar_Fullscreen);
             dialog.setCancelable(false);
-            final View v = a.getLayoutInflater().inflate(R.layout.layout_permissions_info, null);
+            final View v = activity.getLayoutInflater().inflate(R.layout.layout_permissions_info, null);
             final View lockscreenPresentation = v.findViewById(R.id.img_layout_permissions_info_lockscreen);
             final View lockTitle = v.findViewById(R.id.tvLockScreenShortDecription);
             final View lockDescription = v.findViewById(R.id.layout_permissions_info_textView_lockscreen);
@@ -72,12 +72,12 @@ public class Permissions {
                 backgroundDescription.setVisibility(View.GONE);
                 backgroundDescriptionTitle.setVisibility(View.GONE);
             }
-            final Button b = v.findViewById(R.id.layout_permissions_info_button_grant);
-            b.setOnClickListener(v1 -> {
-                a.requestPermissions(permissions, PERMISSIONS_REQUEST_CODE);
-                if (!Settings.canDrawOverlays(a)) {
-                    Intent overlay = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + a.getPackageName()));
-                    a.startActivityForResult(overlay, 0);
+            final Button grantButton = v.findViewById(R.id.layout_permissions_info_button_grant);
+            grantButton.setOnClickListener(v1 -> {
+                activity.requestPermissions(permissions, PERMISSIONS_REQUEST_CODE);
+                if (!Settings.canDrawOverlays(activity)) {
+                    Intent overlay = new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + activity.getPackageName()));
+                    activity.startActivityForResult(overlay, 0);
                     // Lets callers know the user was sent to the overlay settings screen, for
                     // example when the activity resumes.
                     isShowingOverlaySettings = true;
@@ -88,11 +88,11 @@ public class Permissions {
             dialog.setContentView(v);
             boolean granted = true;
             for (String s : LIST_PERMISSIONS) {
-                if (a.checkSelfPermission(s) != PackageManager.PERMISSION_GRANTED) {
+                if (activity.checkSelfPermission(s) != PackageManager.PERMISSION_GRANTED) {
                     granted = false;
                 }
             }
-            if (!granted || !Settings.canDrawOverlays(a)) {
+            if (!granted || !Settings.canDrawOverlays(activity)) {
                 dialog.show();
             }
         }

@@ -206,11 +206,11 @@ public class PhoneCall {
         context.startService(bubbleIntent);
 
         // Restricting the broadcast to this package keeps it inside the app.
-        Intent optimalizeBtnIntent = new Intent("changeCallStatus");
+        Intent changeCallStatusIntent = new Intent("changeCallStatus");
 
-        optimalizeBtnIntent.setPackage(context.getPackageName());
+        changeCallStatusIntent.setPackage(context.getPackageName());
 
-        context.sendBroadcast(optimalizeBtnIntent);
+        context.sendBroadcast(changeCallStatusIntent);
 
         wsApiClientService.sendMsg("{\"type\":\"OK\"}");
 
