@@ -103,7 +103,7 @@ public class LoginActivity extends AppCompatActivity {
         setLoginButton();
         setOtherButtons();
 
-        TextView textView = (TextView) findViewById(R.id.privacy_policy_accept);
+        TextView textView = findViewById(R.id.privacy_policy_accept);
         textView.setMovementMethod(LinkMovementMethod.getInstance());
 
         showPrivacyPolicyInfo();
@@ -112,9 +112,9 @@ public class LoginActivity extends AppCompatActivity {
     }
 
     private void setPasswordHideShow() {
-        ConstraintLayout layoutHideShow = (ConstraintLayout) findViewById(R.id.password_hide_show_trigger);
-        final ImageView imageView = (ImageView) findViewById(R.id.password_hide_show);
-        final EditText password = (EditText) findViewById(R.id.password);
+        ConstraintLayout layoutHideShow = findViewById(R.id.password_hide_show_trigger);
+        final ImageView imageView = findViewById(R.id.password_hide_show);
+        final EditText password = findViewById(R.id.password);
 
         layoutHideShow.setOnClickListener(view -> {
             System.err.println("Input type: " + password.getInputType());
@@ -186,8 +186,8 @@ public class LoginActivity extends AppCompatActivity {
         sEmailText = settings.getString("login", null);
         sPasswordText = settings.getString("password", null);
 
-        sEditTextEmail = (EditText) findViewById(R.id.email);
-        sEditTextPassword = (EditText) findViewById(R.id.password);
+        sEditTextEmail = findViewById(R.id.email);
+        sEditTextPassword = findViewById(R.id.password);
         sProgressView = findViewById(R.id.login_progress);
 
         if ((sEmailText != null) && (sPasswordText != null)) {
@@ -197,7 +197,7 @@ public class LoginActivity extends AppCompatActivity {
     }
 
     private void setLoginButton() {
-        sButtonLogin = (Button) findViewById(R.id.email_sign_in_button);
+        sButtonLogin = findViewById(R.id.email_sign_in_button);
         sButtonLogin.setOnClickListener(view -> {
             // Show a progress spinner, and kick off a background task to
             // perform the user login attempt.
@@ -218,8 +218,8 @@ public class LoginActivity extends AppCompatActivity {
     }
 
     private void setOtherButtons() {
-        TextView registerButton = (TextView) findViewById(R.id.createAccountBtn);
-        TextView lostPasswordButton = (TextView) findViewById(R.id.remember_password);
+        TextView registerButton = findViewById(R.id.createAccountBtn);
+        TextView lostPasswordButton = findViewById(R.id.remember_password);
         registerButton.setOnClickListener(view -> startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://panel.service.example/users/register"))));
         lostPasswordButton.setOnClickListener(view -> startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://panel.service.example/users/lostpassword"))));
     }
@@ -231,7 +231,7 @@ public class LoginActivity extends AppCompatActivity {
             View dialogLayout = layoutInflaterAndroid.inflate(R.layout.dialog_privacy_policy, null);
             final AlertDialog dialogPrivacyPolicy = new AlertDialog.Builder(this, android.R.style.Theme_Material_Light_NoActionBar_Fullscreen).create();
 
-            Button acceptTerms = (Button) dialogLayout.findViewById(R.id.login_accept_terms);
+            Button acceptTerms = dialogLayout.findViewById(R.id.login_accept_terms);
             acceptTerms.setOnClickListener(view -> {
                 sharedPreferencesPrivacyPolicy.edit().putBoolean("privacy_policy_accepted", true).apply();
                 if (dialogPrivacyPolicy != null && dialogPrivacyPolicy.isShowing()) dialogPrivacyPolicy.dismiss();

@@ -15,7 +15,7 @@ public class MiuiPermissions extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_miui_permissions);
 
-        Button buttonGoToPermissions = (Button)findViewById(R.id.miui_go_to_permissions);
+        Button buttonGoToPermissions = findViewById(R.id.miui_go_to_permissions);
         buttonGoToPermissions.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
