@@ -11,6 +11,7 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.text.InputType;
 import android.text.method.LinkMovementMethod;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -53,7 +54,7 @@ public class LoginActivity extends AppCompatActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode,
                                            String permissions[], int[] grantResults) {
-        boolean concatPermissionsGranted;
+        boolean allPermissionsGranted;
         switch (requestCode) {
             case 1:
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
@@ -67,15 +68,15 @@ public class LoginActivity extends AppCompatActivity {
                     } else Toast.makeText(getApplicationContext(), "NoGrantPhoneState", Toast.LENGTH_SHORT).show();
                 }
                 return;
-            case 101:
-                concatPermissionsGranted = true;
+            case Permissions.PERMISSIONS_REQUEST_CODE:
+                allPermissionsGranted = true;
                 for (int result : grantResults) {
                     if (result != PackageManager.PERMISSION_GRANTED) {
-                        concatPermissionsGranted = false;
+                        allPermissionsGranted = false;
                         break;
                     }
                 }
-                if (!concatPermissionsGranted) Permissions.requestPermissions(Permissions.LIST_PERMISSIONS, this);
+                if (!allPermissionsGranted) Permissions.requestPermissions(Permissions.LIST_PERMISSIONS, this);
                 break;
         }
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
@@ -118,11 +119,11 @@ public class LoginActivity extends AppCompatActivity {
 
         layoutHideShow.setOnClickListener(view -> {
             System.err.println("Input type: " + password.getInputType());
-            if (password.getInputType() == 1) {
-                password.setInputType(129);
+            if (password.getInputType() == InputType.TYPE_CLASS_TEXT) {
+                password.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 imageView.setImageResource(R.drawable.ic_show_svg);
             } else {
-                password.setInputType(1);
+                password.setInputType(InputType.TYPE_CLASS_TEXT);
                 imageView.setImageResource(R.drawable.ic_hide_svg);
             }
         });
