@@ -148,7 +148,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             // Any denial for code 101 re-requests the whole list, and the dialog comes back until
             // all are granted. An empty grantResults, as after a cancelled request, counts as
             // granted.
-            if (!allPermissionsGranted && Build.VERSION.SDK_INT >= 23) {
+            if (!allPermissionsGranted && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 Permissions.requestPermissions(Permissions.LIST_PERMISSIONS, this);
             }
         }
@@ -310,7 +310,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
             if (checkSelfPermission(Manifest.permission.READ_CALL_LOG) != PackageManager.PERMISSION_GRANTED) {
                 // This asks for GET_ACCOUNTS, and only when READ_CALL_LOG is not yet granted. The
                 // answer arrives in onRequestPermissionsResult under code 101.
-                ActivityCompat.requestPermissions(this, PERMISSIONS, 101);
+                ActivityCompat.requestPermissions(this, PERMISSIONS, Permissions.PERMISSIONS_REQUEST_CODE);
             }
         }
         requestWindowFeature(Window.FEATURE_NO_TITLE);
