@@ -6,7 +6,6 @@ import android.content.SharedPreferences;
 import android.os.IBinder;
 
 import com.android.volley.Request;
-import com.android.volley.Response;
 import com.android.volley.toolbox.JsonObjectRequest;
 
 import io.callback24.CommonClass;
@@ -50,7 +49,7 @@ public class LogoutService extends Service {
         // A reply with status 1 and any network error both run logout() a second time. Any other
         // status, or a reply without "status", skips it.
         JsonObjectRequest objectRequest = new JsonObjectRequest(Request.Method.POST, logout_url, body,
-            (Response.Listener<JSONObject>) response -> {
+            response -> {
                 try {
                     int status = response.getInt("status");
                     if (status == 1) {
@@ -59,7 +58,7 @@ public class LogoutService extends Service {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-            }, (Response.ErrorListener) error -> logout());
+            }, error -> logout());
 
         MySingleton.getInstance(this).addToRequestQueue(objectRequest);
 
