@@ -65,7 +65,7 @@ public class CallScreenActivity extends AppCompatActivity {
     ImageView sImageFacebookIcon;
     Context context;
 
-    int temp = 0;
+    int resumeCount = 0;
     /**
      * Waveform in milliseconds: start after 0, vibrate 500, pause 1000. It is passed with repeat
      * index 0, so it loops until cancel().
@@ -88,7 +88,7 @@ public class CallScreenActivity extends AppCompatActivity {
     private String getNameByPhoneNr(String phoneNr) {
         String name = null;
         try {
-            Cursor query = context.getContentResolver().query(Uri.withAppendedPath(ContactsContract.PhoneLookup.CONTENT_FILTER_URI, Uri.encode(phoneNr)), new String[]{"display_name"}, null, null, null);
+            Cursor query = context.getContentResolver().query(Uri.withAppendedPath(ContactsContract.PhoneLookup.CONTENT_FILTER_URI, Uri.encode(phoneNr)), new String[]{ContactsContract.PhoneLookup.DISPLAY_NAME}, null, null, null);
             if (query == null) {
                 return null;
             }
@@ -204,7 +204,7 @@ public class CallScreenActivity extends AppCompatActivity {
                 startVibrator();
             }
         }
-        temp++;
+        resumeCount++;
     }
 
     // Age of the call, rounded down to 5 or 15 minute steps
