@@ -77,25 +77,25 @@ public class NewSendingActivity extends AppCompatActivity {
 
     private void showPostponeFragment() {
         FragmentManager fm = getSupportFragmentManager();
-        PostponeFragment spinnerFragment = new PostponeFragment();
+        PostponeFragment postponeFragment = new PostponeFragment();
         fm.beginTransaction().replace(
-                R.id.activity_sending_fragment_container, spinnerFragment, TAG_FRAGMENT_POSTPONE
+                R.id.activity_sending_fragment_container, postponeFragment, TAG_FRAGMENT_POSTPONE
         ).commit();
     }
 
     public void showTagsFragment() {
         FragmentManager fm = getSupportFragmentManager();
-        TagsFragment spinnerFragment = new TagsFragment();
+        TagsFragment tagsFragment = new TagsFragment();
         fm.beginTransaction().replace(
-                R.id.activity_sending_fragment_container, spinnerFragment, TAG_FRAGMENT_TAGS
+                R.id.activity_sending_fragment_container, tagsFragment, TAG_FRAGMENT_TAGS
         ).commit();
     }
 
     public void showSendRegisterFragment() {
         FragmentManager fm = getSupportFragmentManager();
-        SendRecordingFragment spinnerFragment = new SendRecordingFragment();
+        SendRecordingFragment sendRecordingFragment = new SendRecordingFragment();
         fm.beginTransaction().replace(
-                R.id.activity_sending_fragment_container, spinnerFragment
+                R.id.activity_sending_fragment_container, sendRecordingFragment
         ).commit();
     }
 
