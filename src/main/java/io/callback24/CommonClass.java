@@ -179,16 +179,13 @@ public class CommonClass {
         // zero-based, as in Calendar.
         if(year == -1 || month == -1 || day == -1) return null;
 
-        String formatedDate;
-
         // Generate whole date
         final Calendar c = Calendar.getInstance();
         c.set(year, month, day);
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
         Date mDate = new Date(c.getTimeInMillis());
 
-        formatedDate = sdf.format(mDate);
-        return formatedDate;
+        return sdf.format(mDate);
     }
 
     public static String getCallDurationFormated(String seconds)
@@ -196,9 +193,8 @@ public class CommonClass {
         if(seconds.length()<1) return "-";
         try {
             int sec = Integer.parseInt(seconds);
-            String time=String.format("%02d:%02d",
+            return String.format("%02d:%02d",
                     sec/60, (sec%60));
-            return time;
         }
         catch (Exception e)
         {
@@ -606,8 +602,7 @@ public class CommonClass {
 
             java.text.SimpleDateFormat sdf = new java.text.SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss." + "SSS" + "ZZZZZ", Locale.getDefault());
 
-            String endTime = sdf.format(newDate);
-            return endTime;
+            return sdf.format(newDate);
         }
         else
         {
@@ -788,13 +783,13 @@ public class CommonClass {
                 CommonClass.setSharedPrefBool(act, "LocalSettings", "recording_enabled", false);
 
 
-                SwitchCompat SB_recording = (SwitchCompat) act.findViewById(R.id.switch_recordings);
+                SwitchCompat SB_recording = act.findViewById(R.id.switch_recordings);
                 if (SB_recording != null)
                     SB_recording.setChecked(false);
                 dialog.cancel();
             });
 
-            Button gotit = (Button) dialogView.findViewById(R.id.layout_accessibility_info_button_grant);
+            Button gotit = dialogView.findViewById(R.id.layout_accessibility_info_button_grant);
             gotit.setOnClickListener(v1 -> {
 
                 dialog.cancel();
