@@ -654,7 +654,7 @@ public class CommonClass {
 
     }
 
-    public static void addSelectedDateToTheCalendar2(Context c, String dateTime,String nr,String website)
+    public static void addSelectedDateToTheCalendar(Context c, String dateTime,String nr,String website)
     {
         System.err.println("testphonenumbercd: " +nr);
         Calendar selectedCal = Calendar.getInstance();

@@ -81,7 +81,7 @@ public class PostponeFragment extends Fragment {
             removeTimer(tvTimer);
             // With no tag chosen, nothing is added to the calendar and the flow still moves on.
             if (selectedPostponeDate != null) {
-                CommonClass.addSelectedDateToTheCalendar2(requireContext(), selectedPostponeDate.getDatePostPone(), newSendingActivity.phoneCall.phoneNumber, newSendingActivity.phoneCall.website);
+                CommonClass.addSelectedDateToTheCalendar(requireContext(), selectedPostponeDate.getDatePostPone(), newSendingActivity.phoneCall.phoneNumber, newSendingActivity.phoneCall.website);
             }
             int callType = newSendingActivity.phoneCall.type;
             if (Access.canShowTags(requireActivity(), callType)) {
