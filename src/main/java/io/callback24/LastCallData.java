@@ -102,15 +102,15 @@ public class LastCallData {
     String getCallEndTime( String callStartTime, int duration){
         if(callStartTime != null && callStartTime.length() > 0){
 
-            Date endTime = null;
+            Date startDate = null;
             try {
-                endTime = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss").parse(callStartTime);
+                startDate = new SimpleDateFormat("dd-MM-yyyy HH:mm:ss").parse(callStartTime);
             } catch (ParseException e) {
                 e.printStackTrace();
             }
 
             Calendar cal = Calendar.getInstance();
-            cal.setTime(endTime);
+            cal.setTime(startDate);
             cal.add(Calendar.SECOND, duration);
 
             return new SimpleDateFormat("dd-MM-yyyy HH:mm:ss").format(cal.getTime());
@@ -158,7 +158,7 @@ public class LastCallData {
 
 
 
-        RequestBody description = RequestBody.create(MultipartBody.FORM, callId);
+        RequestBody id = RequestBody.create(MultipartBody.FORM, callId);
 
         RequestBody addTime = RequestBody.create(MultipartBody.FORM, callAdditionTime);
 
@@ -183,7 +183,7 @@ public class LastCallData {
         RequestBody token  = RequestBody.create(MultipartBody.FORM, getToken() != null ? getToken() : "");
 
 
-        Call<ResponseBody> call = service.upload(description, addTime, type, callStart, callEnd, user,phoneNum, contactNam, token,body);
+        Call<ResponseBody> call = service.upload(id, addTime, type, callStart, callEnd, user,phoneNum, contactNam, token,body);
         call.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
