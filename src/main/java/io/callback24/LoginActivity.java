@@ -128,13 +128,13 @@ public class LoginActivity extends AppCompatActivity {
         Common.currentToken = FirebaseInstanceId.getInstance().getToken();
 
 
-        email = (EditText) findViewById(R.id.email);
-        password = (EditText) findViewById(R.id.password);
-        loginBtn = (Button) findViewById(R.id.email_sign_in_button);
-        rememberMe = (CheckBox) findViewById(R.id.rememberMe);
-        mProgressView = (ProgressBar) findViewById(R.id.login_progress);
-        createAccount = (TextView) findViewById(R.id.createAccountBtn);
-        autoStart = (CheckBox) findViewById(R.id.autoStart);
+        email = findViewById(R.id.email);
+        password = findViewById(R.id.password);
+        loginBtn = findViewById(R.id.email_sign_in_button);
+        rememberMe = findViewById(R.id.rememberMe);
+        mProgressView = findViewById(R.id.login_progress);
+        createAccount = findViewById(R.id.createAccountBtn);
+        autoStart = findViewById(R.id.autoStart);
         context = this;
 
         requestPermissions(LIST_PERMISSIONS);
@@ -234,7 +234,7 @@ public class LoginActivity extends AppCompatActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        JsonObjectRequest jsArrayRequest = new JsonObjectRequest(Request.Method.POST, login_url,request,
+        JsonObjectRequest jsObjectRequest = new JsonObjectRequest(Request.Method.POST, login_url,request,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
@@ -269,7 +269,7 @@ public class LoginActivity extends AppCompatActivity {
         });
 
 
-        MySingleton.getInstance(context).addToRequestQueue(jsArrayRequest);
+        MySingleton.getInstance(context).addToRequestQueue(jsObjectRequest);
 
     }
 

@@ -46,7 +46,7 @@ public class Logout extends Service {
             e.printStackTrace();
         }
 
-        JsonObjectRequest jsArrayRequest = new JsonObjectRequest(Request.Method.POST, logout_url,request,
+        JsonObjectRequest jsObjectRequest = new JsonObjectRequest(Request.Method.POST, logout_url,request,
                 new Response.Listener<JSONObject>() {
                     @Override
                     public void onResponse(JSONObject response) {
@@ -73,7 +73,7 @@ public class Logout extends Service {
             }
         });
 
-            MySingleton.getInstance(context).addToRequestQueue(jsArrayRequest);
+            MySingleton.getInstance(context).addToRequestQueue(jsObjectRequest);
 
 
         return super.onStartCommand(intent, flags, startId);
