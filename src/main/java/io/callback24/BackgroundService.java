@@ -144,10 +144,10 @@ public class BackgroundService extends Service {
                 // end call button shows. If true, the server is told the call ended and all three
                 // flags are cleared for the next call.
                 case "CURRENTLY_ON_PHONECALL":
-                    SharedPreferences conferencePref = getSharedPreferences("CallState", MODE_PRIVATE);
-                    boolean called = conferencePref.getBoolean("ended", false);
+                    SharedPreferences callStatePref = getSharedPreferences("CallState", MODE_PRIVATE);
+                    boolean ended = callStatePref.getBoolean("ended", false);
                     SharedPreferences prefss = getSharedPreferences("callobject", MODE_PRIVATE);
-                    if (!called && prefss.getString("object", null) != null) {
+                    if (!ended && prefss.getString("object", null) != null) {
                         Intent callIntent = new Intent(context, CallScreen.class);
                         callIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         Log.i("ReceivingRnded ", "False");
@@ -165,7 +165,7 @@ public class BackgroundService extends Service {
                         context.startActivity(callIntent);
                     }
 
-                    if (called) {
+                    if (ended) {
                         ws.send("{\"type\":\"PHONECALL_END\"}");
                         SharedPreferences.Editor editor = getSharedPreferences("CallState", MODE_PRIVATE).edit();
                         editor.putBoolean("started", false);

@@ -44,8 +44,8 @@ public class CallScreen extends AppCompatActivity {
      * True shows the answer, close and logout buttons. False shows only the end call button, for a
      * call that is already running.
      */
-    void setVisibility(boolean z) {
-        if (z) {
+    void setVisibility(boolean isNewCall) {
+        if (isNewCall) {
             call.setVisibility(View.VISIBLE);
             close.setVisibility(View.VISIBLE);
             closeAndLogout.setVisibility(View.VISIBLE);
@@ -65,7 +65,7 @@ public class CallScreen extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         // setShowWhenLocked, setTurnScreenOn and requestDismissKeyguard exist from API 27. Older
         // versions need the matching window flags.
-        if (Build.VERSION.SDK_INT >= 27) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
             this.setShowWhenLocked(true);
             this.setTurnScreenOn(true);
             KeyguardManager keyguardManager = (KeyguardManager) getSystemService(Context.KEYGUARD_SERVICE);
@@ -94,14 +94,14 @@ public class CallScreen extends AppCompatActivity {
         phone_num = myIntent.getStringExtra("phone_num");
         // Defaults to true, so an intent without the extra is treated as a new call.
         newCall = myIntent.getBooleanExtra("new_call", true);
-        phone_numText = (TextView) findViewById(R.id.phoneNum);
-        confirmText1 = (TextView) findViewById(R.id.confirmText1);
-        confirmText2 = (TextView) findViewById(R.id.confirmText2);
-        callTo = (TextView) findViewById(R.id.callTo);
+        phone_numText = findViewById(R.id.phoneNum);
+        confirmText1 = findViewById(R.id.confirmText1);
+        confirmText2 = findViewById(R.id.confirmText2);
+        callTo = findViewById(R.id.callTo);
         phone_numText.setText(phone_num);
 
-        Uri notification = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_RINGTONE);
-        ringtone = RingtoneManager.getRingtone(getApplicationContext(), notification);
+        Uri ringtoneUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_RINGTONE);
+        ringtone = RingtoneManager.getRingtone(getApplicationContext(), ringtoneUri);
         ringtone.play();
         call = findViewById(R.id.callBtn);
         close = findViewById(R.id.closeBtn);

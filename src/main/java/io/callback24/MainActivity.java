@@ -123,15 +123,15 @@ public class MainActivity extends AppCompatActivity {
         setContentView(R.layout.activity_main);
 
 
-        logout = (Button) findViewById(R.id.logout);
-        closeMain = (Button) findViewById(R.id.closeMain);
-        pendingCalls = (Button) findViewById(R.id.showPending);
-        name = (TextView) findViewById(R.id.name);
-        company = (TextView) findViewById(R.id.company);
-        status = (TextView) findViewById(R.id.statusText);
-        reconnect = (TextView) findViewById(R.id.reconnect);
-        reconnectProgress = (ProgressBar) findViewById(R.id.reconnect_progress);
-        noConnection = (ImageView) findViewById(R.id.noConnection);
+        logout = findViewById(R.id.logout);
+        closeMain = findViewById(R.id.closeMain);
+        pendingCalls = findViewById(R.id.showPending);
+        name = findViewById(R.id.name);
+        company = findViewById(R.id.company);
+        status = findViewById(R.id.statusText);
+        reconnect = findViewById(R.id.reconnect);
+        reconnectProgress = findViewById(R.id.reconnect_progress);
+        noConnection = findViewById(R.id.noConnection);
 
         user = new JSONObject();
 
@@ -186,7 +186,7 @@ public class MainActivity extends AppCompatActivity {
             }
         });
 
-        Button endCall = (Button) findViewById(R.id.endCall);
+        Button endCall = findViewById(R.id.endCall);
         endCall.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -195,7 +195,7 @@ public class MainActivity extends AppCompatActivity {
             }
         });
 
-        TextView openPanel = (TextView) findViewById(R.id.openPanel);
+        TextView openPanel = findViewById(R.id.openPanel);
         openPanel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -20,7 +20,7 @@ public class NoMainApp extends AppCompatActivity {
 
         setContentView(R.layout.activity_no_main_app);
 
-        endCall = (Button) findViewById(R.id.endNoMainCall);
+        endCall = findViewById(R.id.endNoMainCall);
 
         endCall.setOnClickListener(new View.OnClickListener() {
             @Override
