@@ -177,7 +177,7 @@ public class LocalHistoryFragment extends Fragment {
 
             EditText deleteAfterDays = localSettings.findViewById(R.id.edt_delete_after_days);
 
-            SharedPreferences settings = requireContext().getSharedPreferences("LocalSettings", 0);
+            SharedPreferences settings = requireContext().getSharedPreferences("LocalSettings", Context.MODE_PRIVATE);
             // Shown value defaults to 30 days when nothing is stored.
             deleteAfterDays.setText(String.valueOf(settings.getInt(getString(R.string.pref_delete_after_days), 30)));
 
@@ -294,7 +294,7 @@ public class LocalHistoryFragment extends Fragment {
         });
 
         SwitchCompat switchCompat = view.findViewById(R.id.switch_recordings);
-        SharedPreferences sharedPreferences = getActivity().getSharedPreferences("LocalSettings", 0);
+        SharedPreferences sharedPreferences = getActivity().getSharedPreferences("LocalSettings", Context.MODE_PRIVATE);
 
         // Registered before setChecked below, so restoring a saved true also runs it: the
         // permission check and the server report repeat on each view creation. A saved false
