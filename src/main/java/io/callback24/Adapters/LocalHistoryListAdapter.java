@@ -1021,31 +1021,31 @@ public class LocalHistoryListAdapter extends RecyclerView.Adapter<LocalHistoryLi
 
             cbMultipleSelect = itemView.findViewById(R.id.cbMultipleSelect);
 
-            phoneNum = (TextView) itemView.findViewById(R.id.phone_number);
-            phoneNumberCopy = (TextView) itemView.findViewById(R.id.phone_number_copy_1);
-            phoneNumberCopy2 = (TextView) itemView.findViewById(R.id.phone_number_copy);
-            title = (TextView) itemView.findViewById(R.id.web_title);
-            additionDate = (TextView) itemView.findViewById(R.id.call_time);
-            id = (TextView) itemView.findViewById(R.id.local_call_id);
-            callDuration = (TextView) itemView.findViewById(R.id.call_duration);
-            groupName = (TextView) itemView.findViewById(R.id.group_name);
-            serviceName = (TextView) itemView.findViewById(R.id.service_name);
-            callSync = (TextView) itemView.findViewById(R.id.call_sync);
-            showMore = (ImageView) itemView.findViewById(R.id.show_more);
-            playRecording = (ImageButton) itemView.findViewById(R.id.play_recording_button);
-            prewTenSec = (ImageButton) itemView.findViewById(R.id.prew_ten_sec_button);
-            nextTenSec = (ImageButton) itemView.findViewById(R.id.next_ten_sec_button);
-            recordingSeekBar = (SeekBar) itemView.findViewById(R.id.recording_seekbar);
-            playRecordingView = (ConstraintLayout) itemView.findViewById(R.id.play_recording_view);
-            smallLayout = (ConstraintLayout) itemView.findViewById(R.id.call_view_layout_small);
-            bigLayout = (LinearLayout) itemView.findViewById(R.id.call_view_layout_big);
-            callbackCallInfoLayout = (ConstraintLayout) itemView.findViewById(R.id.callback_call_info);
-            callIcon = (ImageView) itemView.findViewById(R.id.call_icon);
-            layoutCall = (LinearLayout) itemView.findViewById(R.id.layoutCall);
-            layoutDeleteRecord = (LinearLayout) itemView.findViewById(R.id.layoutDeleteRecord);
-            removeButton = (ImageButton) itemView.findViewById(R.id.remove_btn);
+            phoneNum = itemView.findViewById(R.id.phone_number);
+            phoneNumberCopy = itemView.findViewById(R.id.phone_number_copy_1);
+            phoneNumberCopy2 = itemView.findViewById(R.id.phone_number_copy);
+            title = itemView.findViewById(R.id.web_title);
+            additionDate = itemView.findViewById(R.id.call_time);
+            id = itemView.findViewById(R.id.local_call_id);
+            callDuration = itemView.findViewById(R.id.call_duration);
+            groupName = itemView.findViewById(R.id.group_name);
+            serviceName = itemView.findViewById(R.id.service_name);
+            callSync = itemView.findViewById(R.id.call_sync);
+            showMore = itemView.findViewById(R.id.show_more);
+            playRecording = itemView.findViewById(R.id.play_recording_button);
+            prewTenSec = itemView.findViewById(R.id.prew_ten_sec_button);
+            nextTenSec = itemView.findViewById(R.id.next_ten_sec_button);
+            recordingSeekBar = itemView.findViewById(R.id.recording_seekbar);
+            playRecordingView = itemView.findViewById(R.id.play_recording_view);
+            smallLayout = itemView.findViewById(R.id.call_view_layout_small);
+            bigLayout = itemView.findViewById(R.id.call_view_layout_big);
+            callbackCallInfoLayout = itemView.findViewById(R.id.callback_call_info);
+            callIcon = itemView.findViewById(R.id.call_icon);
+            layoutCall = itemView.findViewById(R.id.layoutCall);
+            layoutDeleteRecord = itemView.findViewById(R.id.layoutDeleteRecord);
+            removeButton = itemView.findViewById(R.id.remove_btn);
             wholeLayout = itemView.findViewById(R.id.call_view_element_main_layout);
-            imgBtnShare = (ImageButton) itemView.findViewById(R.id.imgBtnShare);
+            imgBtnShare = itemView.findViewById(R.id.imgBtnShare);
         }
     }
 

@@ -160,7 +160,7 @@ public class LocalHistoryFragment extends Fragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         filePath = DBHelper.getAudioRecordingsPath(requireContext());
         sContext = getContext();
-        sTextViewNoConnectionsToDisplay = (TextView) view.findViewById(R.id.calls_history_no_connections);
+        sTextViewNoConnectionsToDisplay = view.findViewById(R.id.calls_history_no_connections);
 
         ImageButton btnDate = view.findViewById(R.id.btn_select_date);
         EditText edtSearch = view.findViewById(R.id.edt_search_name);
@@ -249,7 +249,7 @@ public class LocalHistoryFragment extends Fragment {
             if (selectedDay == -1) {
                 selectedYear = calendar.get(Calendar.YEAR);
                 selectedMonth = calendar.get(Calendar.MONTH);
-                selectedDay = (calendar.get(Calendar.DAY_OF_MONTH));
+                selectedDay = calendar.get(Calendar.DAY_OF_MONTH);
             }
 
             if (getContext() != null) {
@@ -260,7 +260,7 @@ public class LocalHistoryFragment extends Fragment {
 
                     selectedYear = year;
                     selectedMonth = month;
-                    selectedDay = (dayOfMonth);
+                    selectedDay = dayOfMonth;
 
                     // DatePicker months are zero-based like Calendar's, so they pass through
                     // unchanged; month 0, day 5 formats as "-01-05".

@@ -47,9 +47,9 @@ public class PostponeFragment extends Fragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        ViewGroup container_tags = (ViewGroup) view.findViewById(R.id.container_tags);
-        ViewGroup clickable_next = (ViewGroup) view.findViewById(R.id.clickable_next);
-        tvTimer = (TextView) view.findViewById(R.id.tw_timer);
+        ViewGroup container_tags = view.findViewById(R.id.container_tags);
+        ViewGroup clickable_next = view.findViewById(R.id.clickable_next);
+        tvTimer = view.findViewById(R.id.tw_timer);
         selectedPostponeDate = null;
 
         // A null duration still finishes the task, but setup goes on with duration 0, so the short
@@ -167,7 +167,7 @@ public class PostponeFragment extends Fragment {
      */
     private void addTagToContainer(@NonNull ViewGroup container_tags, ElementPostpone elementPostpone) {
         View inflate = View.inflate(getActivity(), R.layout.item_tag, null);
-        Button button_tag = (Button) inflate.findViewById(R.id.tag_name);
+        Button button_tag = inflate.findViewById(R.id.tag_name);
         button_tag.setOnClickListener(g -> {
             if (g.getTag() == null) {
                 // The parent is read at click time, when it is the tag container.

@@ -38,8 +38,8 @@ public class SendRecordingFragment extends Fragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        Button btnNotSave = (Button) view.findViewById(R.id.btnNotSave);
-        Button btnSave = (Button) view.findViewById(R.id.btnSave);
+        Button btnNotSave = view.findViewById(R.id.btnNotSave);
+        Button btnSave = view.findViewById(R.id.btnSave);
 
         // Declining clears the recording flag and uses finish(), so the task is kept.
         btnNotSave.setOnClickListener(g -> {

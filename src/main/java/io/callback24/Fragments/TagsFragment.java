@@ -65,10 +65,10 @@ public class TagsFragment extends Fragment {
             tvNext.setText(getString(R.string.finish));
         }
 
-        container_tags = (ViewGroup) view.findViewById(R.id.container_tags);
-        ViewGroup clickable_next = (ViewGroup) view.findViewById(R.id.clickable_next);
-        tvTimer = (TextView) view.findViewById(R.id.tw_timer);
-        AppCompatImageButton btnAddNewTag = (AppCompatImageButton) view.findViewById(R.id.btnAddNewTag);
+        container_tags = view.findViewById(R.id.container_tags);
+        ViewGroup clickable_next = view.findViewById(R.id.clickable_next);
+        tvTimer = view.findViewById(R.id.tw_timer);
+        AppCompatImageButton btnAddNewTag = view.findViewById(R.id.btnAddNewTag);
 
         // Keeps each tag name once, in the order it was selected.
         Set<String> listSelectedTags = new LinkedHashSet<>();
@@ -142,8 +142,8 @@ public class TagsFragment extends Fragment {
                 if (getContext() != null) {
                     Dialog dialog = new Dialog(getContext());
                     View inflate = View.inflate(getContext(), R.layout.dialog_new_tag, null);
-                    Button btnOk = (Button) inflate.findViewById(R.id.btnOk);
-                    AppCompatEditText edtTagName = (AppCompatEditText) inflate.findViewById(R.id.edtTagName);
+                    Button btnOk = inflate.findViewById(R.id.btnOk);
+                    AppCompatEditText edtTagName = inflate.findViewById(R.id.edtTagName);
                     btnOk.setOnClickListener(k -> {
                         // requireNonNull throws if the field returns null text. An empty string is
                         // accepted and becomes a tag with no label.
@@ -196,7 +196,7 @@ public class TagsFragment extends Fragment {
         // matching button is marked.
         for (int loop = 0; loop < container_tags.getChildCount() - 1; loop++) {
             View somethingNew = container_tags.getChildAt(loop);
-            Button btn = (Button) somethingNew.findViewById(R.id.tag_name);
+            Button btn = somethingNew.findViewById(R.id.tag_name);
             if (btn.getText().equals(newTag)) {
                 btn.setBackgroundResource(R.drawable.button_pink_rounded);
                 btn.setTag("Selected");
@@ -240,7 +240,7 @@ public class TagsFragment extends Fragment {
      */
     private void addTagToContainerAndSelect(ViewGroup container_tags, String stringTag, Set<String> listSelectedTags) {
         View inflate = View.inflate(getActivity(), R.layout.item_tag, null);
-        Button tagName = (Button) inflate.findViewById(R.id.tag_name);
+        Button tagName = inflate.findViewById(R.id.tag_name);
         tagName.setOnClickListener(g -> {
             if (g.getTag() == null) {
                 g.setBackgroundResource(R.drawable.button_pink_rounded);
@@ -271,7 +271,7 @@ public class TagsFragment extends Fragment {
      */
     private void addTagToContainer(ViewGroup container_tags, String stringTag, Set<String> listSelectedTags) {
         View inflate = View.inflate(getActivity(), R.layout.item_tag, null);
-        Button tagName = (Button) inflate.findViewById(R.id.tag_name);
+        Button tagName = inflate.findViewById(R.id.tag_name);
 
         //Add into listSelectedTags if selected if not remove
         tagName.setOnClickListener(g -> {

@@ -142,7 +142,7 @@ public class WebViewFragment extends Fragment {
                 @Override
                 public void onPageFinished(WebView view, String url) {
                     super.onPageFinished(view, url);
-                    webView.setAlpha((float) 1);
+                    webView.setAlpha(1f);
                 }
 
                 @Override
