@@ -314,7 +314,7 @@ public class LocalHistoryListAdapter extends RecyclerView.Adapter<LocalHistoryLi
 
 
             // Only type 1 calls keep the callback info section visible.
-            if (!columnType.equals(1)) {
+            if (!columnType.equals(PhoneCall.TYPE_CALLBACK)) {
                 /* Hide callback call info for other call types */
                 callbackCallInfoLayout.setVisibility(View.GONE);
             }

@@ -493,13 +493,13 @@ public class LocalHistoryFragment extends Fragment {
      */
     public void setCallIcon(Integer dir, ImageView imgIcon) {
         switch (dir) {
-            case 1:
+            case io.callback24.Others.Call.TYPE_CALLBACK:
                 imgIcon.setImageResource(R.drawable.svg_call_callback);
                 break;
-            case 2:
+            case io.callback24.Others.Call.TYPE_INCOMING_CALL:
                 imgIcon.setImageResource(R.drawable.svg_call_incoming);
                 break;
-            case 3:
+            case io.callback24.Others.Call.TYPE_OUTGOING_CALL:
                 imgIcon.setImageResource(R.drawable.svg_call_outgoing);
                 break;
             default:

@@ -21,6 +21,7 @@ import androidx.fragment.app.Fragment;
 import io.callback24.Activities.NewSendingActivity;
 import io.callback24.CommonClass;
 import io.callback24.Others.Access;
+import io.callback24.Others.Call;
 import io.callback24.R;
 
 import java.util.LinkedHashSet;
@@ -58,10 +59,10 @@ public class TagsFragment extends Fragment {
         // -1 when the extra is absent or the fragment is detached.
         int callType = -1;
         if (getActivity() != null)
-            callType = getActivity().getIntent().getIntExtra("callType", -1);
+            callType = getActivity().getIntent().getIntExtra(NewSendingActivity.INTENT_CALLTYPE, -1);
 
         //For call type 1 or without sending access the next button finishes the session
-        if (callType == 1 || !Access.canShowSending(getActivity(), callType)) {
+        if (callType == Call.TYPE_CALLBACK || !Access.canShowSending(getActivity(), callType)) {
             tvNext.setText(getString(R.string.finish));
         }
 
