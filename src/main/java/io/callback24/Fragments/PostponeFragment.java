@@ -76,7 +76,7 @@ public class PostponeFragment extends Fragment {
 
         // wasSelected tells onDestroy that this screen already ended the step, so it skips
         // setTabsFinished.
-        clickable_next.setOnClickListener(g -> {
+        clickable_next.setOnClickListener(v -> {
             wasSelected = true;
             removeTimer(tvTimer);
             // With no tag chosen, nothing is added to the calendar and the flow still moves on.
@@ -166,23 +166,23 @@ public class PostponeFragment extends Fragment {
      * Index childCount - 1 inserts before the container's last child.
      */
     private void addTagToContainer(@NonNull ViewGroup container_tags, ElementPostpone elementPostpone) {
-        View inflate = View.inflate(getActivity(), R.layout.item_tag, null);
-        Button button_tag = inflate.findViewById(R.id.tag_name);
-        button_tag.setOnClickListener(g -> {
-            if (g.getTag() == null) {
+        View tagView = View.inflate(getActivity(), R.layout.item_tag, null);
+        Button button_tag = tagView.findViewById(R.id.tag_name);
+        button_tag.setOnClickListener(v -> {
+            if (v.getTag() == null) {
                 // The parent is read at click time, when it is the tag container.
-                clearAllSelections((ViewGroup) inflate.getParent());
-                g.setBackgroundResource(R.drawable.button_pink_rounded);
-                g.setTag("Selected");
+                clearAllSelections((ViewGroup) tagView.getParent());
+                v.setBackgroundResource(R.drawable.button_pink_rounded);
+                v.setTag("Selected");
                 selectedPostponeDate = elementPostpone;
             } else {
-                g.setBackgroundResource(R.drawable.rounded_button_gray);
-                g.setTag(null);
+                v.setBackgroundResource(R.drawable.rounded_button_gray);
+                v.setTag(null);
                 selectedPostponeDate = null;
             }
         });
         button_tag.setText(elementPostpone.getUserVisiblePostponeTime());
-        container_tags.addView(inflate, container_tags.getChildCount() - 1);
+        container_tags.addView(tagView, container_tags.getChildCount() - 1);
     }
 
     /**

@@ -42,14 +42,14 @@ public class SendRecordingFragment extends Fragment {
         Button btnSave = view.findViewById(R.id.btnSave);
 
         // Declining clears the recording flag and uses finish(), so the task is kept.
-        btnNotSave.setOnClickListener(g -> {
+        btnNotSave.setOnClickListener(v -> {
             wasSelected = true;
             newSendingActivity.setCanRecording(false);
             this.requireActivity().finish();
         });
 
         // Keeping only marks the choice; onDestroy then passes the phoneCall's current flag back.
-        btnSave.setOnClickListener(g -> {
+        btnSave.setOnClickListener(v -> {
             wasSelected = true;
             if (getActivity() != null) {
                 getActivity().finishAndRemoveTask();

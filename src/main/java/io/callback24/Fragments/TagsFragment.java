@@ -79,14 +79,14 @@ public class TagsFragment extends Fragment {
             addTagToContainer(container_tags, tag, listSelectedTags);
 
         //Open Dialog to add a new tag
-        btnAddNewTag.setOnClickListener(g -> {
+        btnAddNewTag.setOnClickListener(v -> {
             // The countdown stops before the dialog opens, so a timeout cannot finish the task
             // while a tag is being typed.
             removeTimer(tvTimer);
             showDialogNewTag(container_tags, listSelectedTags, listTags);
         });
 
-        clickable_next.setOnClickListener(g -> {
+        clickable_next.setOnClickListener(v -> {
             removeTimer(tvTimer);
             newSendingActivity.setTags(listSelectedTags);
             wasSelected = true;
@@ -142,10 +142,10 @@ public class TagsFragment extends Fragment {
             getActivity().runOnUiThread(() -> {
                 if (getContext() != null) {
                     Dialog dialog = new Dialog(getContext());
-                    View inflate = View.inflate(getContext(), R.layout.dialog_new_tag, null);
-                    Button btnOk = inflate.findViewById(R.id.btnOk);
-                    AppCompatEditText edtTagName = inflate.findViewById(R.id.edtTagName);
-                    btnOk.setOnClickListener(k -> {
+                    View dialogView = View.inflate(getContext(), R.layout.dialog_new_tag, null);
+                    Button btnOk = dialogView.findViewById(R.id.btnOk);
+                    AppCompatEditText edtTagName = dialogView.findViewById(R.id.edtTagName);
+                    btnOk.setOnClickListener(v -> {
                         // requireNonNull throws if the field returns null text. An empty string is
                         // accepted and becomes a tag with no label.
                         String newTag = Objects.requireNonNull(edtTagName.getText()).toString();
@@ -171,7 +171,7 @@ public class TagsFragment extends Fragment {
                         if (dialog != null && dialog.isShowing())
                             dialog.cancel();
                     });
-                    dialog.setContentView(inflate);
+                    dialog.setContentView(dialogView);
                     dialog.show();
                     // The listener stays registered, so focus and the soft keyboard are requested
                     // again on every layout pass.
@@ -196,8 +196,8 @@ public class TagsFragment extends Fragment {
         // The last child is skipped. Every other child must hold a tag_name Button, and every
         // matching button is marked.
         for (int loop = 0; loop < container_tags.getChildCount() - 1; loop++) {
-            View somethingNew = container_tags.getChildAt(loop);
-            Button btn = somethingNew.findViewById(R.id.tag_name);
+            View child = container_tags.getChildAt(loop);
+            Button btn = child.findViewById(R.id.tag_name);
             if (btn.getText().equals(newTag)) {
                 btn.setBackgroundResource(R.drawable.button_pink_rounded);
                 btn.setTag("Selected");
@@ -240,17 +240,17 @@ public class TagsFragment extends Fragment {
      * Adds even to list of selected tags
      */
     private void addTagToContainerAndSelect(ViewGroup container_tags, String stringTag, Set<String> listSelectedTags) {
-        View inflate = View.inflate(getActivity(), R.layout.item_tag, null);
-        Button tagName = inflate.findViewById(R.id.tag_name);
-        tagName.setOnClickListener(g -> {
-            if (g.getTag() == null) {
-                g.setBackgroundResource(R.drawable.button_pink_rounded);
-                g.setTag("Selected");
-                listSelectedTags.add(((Button) g).getText().toString());
+        View tagView = View.inflate(getActivity(), R.layout.item_tag, null);
+        Button tagName = tagView.findViewById(R.id.tag_name);
+        tagName.setOnClickListener(v -> {
+            if (v.getTag() == null) {
+                v.setBackgroundResource(R.drawable.button_pink_rounded);
+                v.setTag("Selected");
+                listSelectedTags.add(((Button) v).getText().toString());
             } else {
-                g.setBackgroundResource(R.drawable.rounded_button_gray);
-                g.setTag(null);
-                listSelectedTags.remove(((Button) g).getText().toString());
+                v.setBackgroundResource(R.drawable.rounded_button_gray);
+                v.setTag(null);
+                listSelectedTags.remove(((Button) v).getText().toString());
             }
         });
         tagName.setText(stringTag);
@@ -263,7 +263,7 @@ public class TagsFragment extends Fragment {
 
         // Inserted before the last child. The scroll is posted so it runs after layout includes
         // the new tag.
-        container_tags.addView(inflate, container_tags.getChildCount() - 1);
+        container_tags.addView(tagView, container_tags.getChildCount() - 1);
         ((ScrollView) container_tags.getParent()).post(() -> ((ScrollView) container_tags.getParent()).fullScroll(ScrollView.FOCUS_DOWN));
     }
 
@@ -271,25 +271,25 @@ public class TagsFragment extends Fragment {
      * Add into container a tag, not selected
      */
     private void addTagToContainer(ViewGroup container_tags, String stringTag, Set<String> listSelectedTags) {
-        View inflate = View.inflate(getActivity(), R.layout.item_tag, null);
-        Button tagName = inflate.findViewById(R.id.tag_name);
+        View tagView = View.inflate(getActivity(), R.layout.item_tag, null);
+        Button tagName = tagView.findViewById(R.id.tag_name);
 
         //Add into listSelectedTags if selected if not remove
-        tagName.setOnClickListener(g -> {
-            if (g.getTag() == null) {
-                g.setBackgroundResource(R.drawable.button_pink_rounded);
-                g.setTag("Selected");
-                listSelectedTags.add(((Button) g).getText().toString());
+        tagName.setOnClickListener(v -> {
+            if (v.getTag() == null) {
+                v.setBackgroundResource(R.drawable.button_pink_rounded);
+                v.setTag("Selected");
+                listSelectedTags.add(((Button) v).getText().toString());
             } else {
-                g.setBackgroundResource(R.drawable.rounded_button_gray);
-                g.setTag(null);
-                listSelectedTags.remove(((Button) g).getText().toString());
+                v.setBackgroundResource(R.drawable.rounded_button_gray);
+                v.setTag(null);
+                listSelectedTags.remove(((Button) v).getText().toString());
             }
         });
 
         tagName.setText(stringTag);
         // Inserted before the last child, so tags stay in listTags order ahead of it.
-        container_tags.addView(inflate, container_tags.getChildCount() - 1);
+        container_tags.addView(tagView, container_tags.getChildCount() - 1);
     }
 
     @Override
