@@ -96,18 +96,16 @@ public class PostponeFragment extends Fragment {
         // The first tick runs at once, then one every 1000 ms. It shows 5 down to 0, and the tick
         // after that, about six seconds in, finishes the task.
         timer.scheduleAtFixedRate(new TimerTask() {
-            // This counter hides the outer timer field, so "timer" inside run() is this int, not
-            // the Timer.
-            int timer = 5;
+            int countdown = 5;
 
             @Override
             public void run() {
-                if (timer >= 0) {
+                if (countdown >= 0) {
                     try {
                         if (getActivity() != null)
                             getActivity().runOnUiThread(() -> {
-                                tvTimer.setText(String.valueOf(timer));
-                                timer--;
+                                tvTimer.setText(String.valueOf(countdown));
+                                countdown--;
                             });
                         else
                             removeTimer(tvTimer);

@@ -59,19 +59,18 @@ public class SendRecordingFragment extends Fragment {
         //TIMER
         timer = new Timer();
         timer.scheduleAtFixedRate(new TimerTask() {
-            // This counter hides the outer timer field inside run().
-            int timer = 5;
+            int countdown = 5;
 
             @Override
             public void run() {
-                if (timer >= 0) {
+                if (countdown >= 0) {
                     if (getActivity() != null)
                         getActivity().runOnUiThread(() -> {
                             try {
-                                btnSave.setText(getString(R.string.save_timer, String.valueOf(timer)));
+                                btnSave.setText(getString(R.string.save_timer, String.valueOf(countdown)));
                             } catch (Exception ignore) {
                             }
-                            timer--;
+                            countdown--;
                         });
                 } else {
                     // The timeout leaves wasSelected false, so onDestroy allows the recording.

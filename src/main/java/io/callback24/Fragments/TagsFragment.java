@@ -104,16 +104,16 @@ public class TagsFragment extends Fragment {
         // On timeout the current selection is still handed to the activity before the task
         // finishes.
         timer.scheduleAtFixedRate(new TimerTask() {
-            int timer = 5;
+            int countdown = 5;
 
             @Override
             public void run() {
-                if (timer >= 0) {
+                if (countdown >= 0) {
                     try {
                         if (getActivity() != null)
                             getActivity().runOnUiThread(() -> {
-                                tvTimer.setText(String.valueOf(timer));
-                                timer--;
+                                tvTimer.setText(String.valueOf(countdown));
+                                countdown--;
                             });
                         else
                             removeTimer(tvTimer);
