@@ -221,20 +221,20 @@ public class LocalHistoryListAdapter extends RecyclerView.Adapter<LocalHistoryLi
             final String columnGroupName = sqlPhoneCall.groupName;
             final String columnServiceName = sqlPhoneCall.serviceName;
             final Long columnDuration = sqlPhoneCall.duration;
-            final File f = new File(DBHelper.getAudioRecordingsPath(context) + File.separator + sqlString);
-            final Uri u = Uri.fromFile(f);
+            final File recordingFile = new File(DBHelper.getAudioRecordingsPath(context) + File.separator + sqlString);
+            final Uri recordingUri = Uri.fromFile(recordingFile);
             final String columnFileName = sqlString;
             final int holderPosition = position;
             /*Intent to share file*/
 
             imgBtnShare.setOnClickListener((View view) -> {
-                if (f.exists()) {
+                if (recordingFile.exists()) {
                     StrictMode.VmPolicy.Builder builder = new StrictMode.VmPolicy.Builder();
                     StrictMode.setVmPolicy(builder.build());
                     Intent i = new Intent();
                     i.setAction(Intent.ACTION_SEND);
-                    i.putExtra(Intent.EXTRA_STREAM, u);
-                    i.setType(MimeTypeMap.getSingleton().getMimeTypeFromExtension(MimeTypeMap.getFileExtensionFromUrl(u.toString())));
+                    i.putExtra(Intent.EXTRA_STREAM, recordingUri);
+                    i.setType(MimeTypeMap.getSingleton().getMimeTypeFromExtension(MimeTypeMap.getFileExtensionFromUrl(recordingUri.toString())));
                     localHistoryFragment.startActivity(Intent.createChooser(i, localHistoryFragment.getResources().getText(R.string.share)));
                 }
             });
@@ -279,14 +279,14 @@ public class LocalHistoryListAdapter extends RecyclerView.Adapter<LocalHistoryLi
             layoutDeleteRecord.setOnClickListener(view -> {
                 LayoutInflater inflater = (LayoutInflater) context.getSystemService
                         (Context.LAYOUT_INFLATER_SERVICE);
-                @SuppressLint("InflateParams") final View view2 = inflater.inflate(R.layout.accept_dialog, null);
+                @SuppressLint("InflateParams") final View dialogView = inflater.inflate(R.layout.accept_dialog, null);
 
-                TextView txtViewMessageDialog = view2.findViewById(R.id.tvMessage);
+                TextView txtViewMessageDialog = dialogView.findViewById(R.id.tvMessage);
                 String string = context.getString(R.string.are_you_sure_remove_recording);
                 txtViewMessageDialog.setText(string);
 
                 final AlertDialog dialog = new AlertDialog.Builder(context).create();
-                Button btnYes = view2.findViewById(R.id.btnYes);
+                Button btnYes = dialogView.findViewById(R.id.btnYes);
                 btnYes.setOnClickListener(view1 -> {
 
                     localHistoryFragment.removeCallFromHistory(sqlPhoneCall);
@@ -302,10 +302,10 @@ public class LocalHistoryListAdapter extends RecyclerView.Adapter<LocalHistoryLi
                     dialog.dismiss();
                 });
 
-                Button btnNo = view2.findViewById(R.id.btnNo);
+                Button btnNo = dialogView.findViewById(R.id.btnNo);
                 btnNo.setOnClickListener(v -> dialog.dismiss());
 
-                dialog.setView(view2);
+                dialog.setView(dialogView);
                 dialog.show();
             });
 
@@ -449,7 +449,7 @@ public class LocalHistoryListAdapter extends RecyclerView.Adapter<LocalHistoryLi
                                 btn.setBackgroundResource(R.drawable.svg_player_play);
                             }
 
-                            mPlayer = MediaPlayer.create(context, u); // null if the recording cannot be opened
+                            mPlayer = MediaPlayer.create(context, recordingUri); // null if the recording cannot be opened
 
 
                             if (mPlayer != null) {
@@ -483,7 +483,7 @@ public class LocalHistoryListAdapter extends RecyclerView.Adapter<LocalHistoryLi
                             } else {
                                 // Separates a file that exists but cannot be opened from a file
                                 // that is gone, for the message shown.
-                                if (f.exists()) {
+                                if (recordingFile.exists()) {
                                     CommonClass.toast(context, context.getString(R.string.cannot_play_recording));
                                 } else {
                                     CommonClass.toast(context, context.getString(R.string.missing_recording));
@@ -631,11 +631,11 @@ public class LocalHistoryListAdapter extends RecyclerView.Adapter<LocalHistoryLi
             // The player section is hidden when the file name has 5 characters or fewer, or when
             // the recording file is missing.
             if (columnFileName != null && columnFileName.length() > 5) {
-                if (!f.exists()) playRecordingView.setVisibility(View.GONE);
+                if (!recordingFile.exists()) playRecordingView.setVisibility(View.GONE);
             } else {
                 playRecordingView.setVisibility(View.GONE);
             }
-            if (!f.exists()) {
+            if (!recordingFile.exists()) {
                 viewHolder.playRecordingView.setVisibility(View.GONE);
             }
         } catch (Exception e) {

@@ -299,9 +299,9 @@ public class LocalHistoryFragment extends Fragment {
         // Registered before setChecked below, so restoring a saved true also runs it: the
         // permission check and the server report repeat on each view creation. A saved false
         // causes no change and no callback.
-        switchCompat.setOnCheckedChangeListener((compoundButton, b) -> {
+        switchCompat.setOnCheckedChangeListener((compoundButton, isChecked) -> {
             TextView textView = view.findViewById(R.id.text_view_recordings);
-            if (b) {
+            if (isChecked) {
                 textView.setText(getString(R.string.recordings_enabled));
                 sharedPreferences.edit().putBoolean("recording_enabled", true).apply();
                 checkPermissions(getContext());
@@ -532,15 +532,15 @@ public class LocalHistoryFragment extends Fragment {
      * refresh can cancel it. After the first playing tick the loop keeps polling every 500 ms even
      * while paused, until removeCallbacks or an exception stops it.
      */
-    public void progressUpdapter(final MediaPlayer p, final SeekBar s) {
+    public void progressUpdapter(final MediaPlayer player, final SeekBar seekBar) {
 
         try {
-            if (p.isPlaying()) {
+            if (player.isPlaying()) {
 
-                int position = p.getCurrentPosition();
-                s.setProgress(position);
+                int position = player.getCurrentPosition();
+                seekBar.setProgress(position);
 
-                notify = () -> progressUpdapter(p, s);
+                notify = () -> progressUpdapter(player, seekBar);
             }
             mHandler.postDelayed(notify, 500);
         } catch (Exception e) {
@@ -553,8 +553,8 @@ public class LocalHistoryFragment extends Fragment {
      * Each row goes through the single-item overload, which tries the file again and reloads after
      * its own delete; the final reload here may run before those deletes finish.
      */
-    public void removeCallFromHistory(List<PhoneCall> names) {
-        for (PhoneCall phoneCall : names) {
+    public void removeCallFromHistory(List<PhoneCall> phoneCalls) {
+        for (PhoneCall phoneCall : phoneCalls) {
             if (phoneCall.fileName != null) {
                 File file = new File(filePath + phoneCall.fileName);
 
