@@ -129,7 +129,7 @@ public class LocalHistoryListAdapter extends RecyclerView.Adapter<LocalHistoryLi
 
         try {
             PhoneCall sqlPhoneCall = phoneCalls.get(position);
-            String sqlString = sqlPhoneCall.fileName;
+            String columnFileName = sqlPhoneCall.fileName;
             viewHolder.itemView.setVisibility(View.VISIBLE);
             RecyclerView.LayoutParams params = new RecyclerView.LayoutParams(RecyclerView.LayoutParams.MATCH_PARENT, RecyclerView.LayoutParams.WRAP_CONTENT);
             // 8 dp on the left and right and 10 dp below, converted to pixels for the current
@@ -221,10 +221,8 @@ public class LocalHistoryListAdapter extends RecyclerView.Adapter<LocalHistoryLi
             final String columnGroupName = sqlPhoneCall.groupName;
             final String columnServiceName = sqlPhoneCall.serviceName;
             final Long columnDuration = sqlPhoneCall.duration;
-            final File recordingFile = new File(DBHelper.getAudioRecordingsPath(context) + File.separator + sqlString);
+            final File recordingFile = new File(DBHelper.getAudioRecordingsPath(context) + File.separator + columnFileName);
             final Uri recordingUri = Uri.fromFile(recordingFile);
-            final String columnFileName = sqlString;
-            final int holderPosition = position;
             /*Intent to share file*/
 
             imgBtnShare.setOnClickListener((View view) -> {
@@ -282,8 +280,7 @@ public class LocalHistoryListAdapter extends RecyclerView.Adapter<LocalHistoryLi
                 @SuppressLint("InflateParams") final View dialogView = inflater.inflate(R.layout.accept_dialog, null);
 
                 TextView txtViewMessageDialog = dialogView.findViewById(R.id.tvMessage);
-                String string = context.getString(R.string.are_you_sure_remove_recording);
-                txtViewMessageDialog.setText(string);
+                txtViewMessageDialog.setText(context.getString(R.string.are_you_sure_remove_recording));
 
                 final AlertDialog dialog = new AlertDialog.Builder(context).create();
                 Button btnYes = dialogView.findViewById(R.id.btnYes);
@@ -356,12 +353,12 @@ public class LocalHistoryListAdapter extends RecyclerView.Adapter<LocalHistoryLi
 
             /* Whole layout (big and small one) on click listeners show more elements */
             viewHolder.wholeLayout.setOnClickListener(view ->
-                    itemClickAction(viewHolder, holderPosition,
+                    itemClickAction(viewHolder, position,
                             bigLayout,
                             showMore,
                             columnId));
             viewHolder.smallLayout.setOnClickListener(view ->
-                    itemClickAction(viewHolder, holderPosition,
+                    itemClickAction(viewHolder, position,
                             bigLayout,
                             showMore,
                             columnId));
@@ -503,7 +500,7 @@ public class LocalHistoryListAdapter extends RecyclerView.Adapter<LocalHistoryLi
 
                                     try {
                                         LocalHistoryListAdapter.ViewHolder holder =
-                                                (LocalHistoryListAdapter.ViewHolder) recyclerView.findViewHolderForAdapterPosition(holderPosition);
+                                                (LocalHistoryListAdapter.ViewHolder) recyclerView.findViewHolderForAdapterPosition(position);
                                         holder.recordingSeekBar.setProgress(holder.recordingSeekBar.getMax());
                                         holder.playRecording.setBackgroundResource(R.drawable.svg_player_play);
                                     } catch (NullPointerException e) {
