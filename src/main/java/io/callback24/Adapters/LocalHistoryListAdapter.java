@@ -54,7 +54,7 @@ import java.util.Set;
 
 /**
  * Binds local call history rows and keeps three pieces of shared state: the selection set, the
- * single expanded row (openedViewHolderNr) and one MediaPlayer used by every row.
+ * single expanded row (openedCallId) and one MediaPlayer used by every row.
  */
 public class LocalHistoryListAdapter extends RecyclerView.Adapter<LocalHistoryListAdapter.ViewHolder> {
 
@@ -86,7 +86,7 @@ public class LocalHistoryListAdapter extends RecyclerView.Adapter<LocalHistoryLi
      * Id of the expanded call, or -1 when none is expanded. Because it is keyed by call id rather
      * than position, the expanded state follows the call when holders are rebound.
      */
-    private Long openedViewHolderNr = -1L;
+    private Long openedCallId = -1L;
     private boolean isPlayerPaused = false;
 
 
@@ -238,7 +238,7 @@ public class LocalHistoryListAdapter extends RecyclerView.Adapter<LocalHistoryLi
             });
 
             /* Set visibility and rotation for item */
-            if (!Objects.equals(openedViewHolderNr, columnId)) {
+            if (!Objects.equals(openedCallId, columnId)) {
                 /* Hide details and rotate arrow to point down */
                 bigLayout.setVisibility(View.GONE);
                 ObjectAnimator.ofFloat(showMore, View.ROTATION, 180, 0).setDuration(0).start();
@@ -665,7 +665,7 @@ public class LocalHistoryListAdapter extends RecyclerView.Adapter<LocalHistoryLi
             for (ViewHolder holder : listViewHolders) {
                 holder.bigLayout.setVisibility(View.GONE);
                 ObjectAnimator.ofFloat(holder.showMore, View.ROTATION, 180, 0).setDuration(0).start();
-                resetOpenedHolderNr();
+                resetOpenedCallId();
             }
         }
 
@@ -675,8 +675,8 @@ public class LocalHistoryListAdapter extends RecyclerView.Adapter<LocalHistoryLi
     /**
      * Initialize opened view holder element.
      */
-    private void resetOpenedHolderNr() {
-        openedViewHolderNr = -1L;
+    private void resetOpenedCallId() {
+        openedCallId = -1L;
     }
 
 
@@ -694,11 +694,11 @@ public class LocalHistoryListAdapter extends RecyclerView.Adapter<LocalHistoryLi
         // it a click toggles selection.
         if (!isMultiSelectionMode) {
             if (bigLayout.getVisibility() == View.VISIBLE) {
-                openedViewHolderNr = -1L;
+                openedCallId = -1L;
                 bigLayout.setVisibility(View.GONE);
                 ObjectAnimator.ofFloat(showMore, View.ROTATION, 180, 0).setDuration(0).start();
             } else {
-                openedViewHolderNr = columnId;
+                openedCallId = columnId;
                 // All other rows are collapsed first so that only this one ends up open.
                 for (ViewHolder holder : listViewHolders) {
                     holder.itemView.findViewById(R.id.call_view_layout_big).setVisibility(View.GONE);
