@@ -172,7 +172,7 @@ public class LocalHistoryFragment extends Fragment {
         view.findViewById(R.id.imgBtn_local_history_settings).setOnClickListener(view1 -> {
             final AlertDialog.Builder alertDialog = new AlertDialog.Builder(sContext);
             alertDialog.setTitle(R.string.records_settings);
-            @SuppressLint("InflateParams") View localSettings = android.view.View.inflate(getContext(),
+            @SuppressLint("InflateParams") View localSettings = View.inflate(getContext(),
                     R.layout.diaglog_localhistory_settings, null);
 
             EditText deleteAfterDays = localSettings.findViewById(R.id.edt_delete_after_days);
@@ -516,7 +516,7 @@ public class LocalHistoryFragment extends Fragment {
         callIntent.setData(Uri.parse("tel:" + lPhoneNr));
         callIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         if (ActivityCompat.checkSelfPermission(sContext,
-                android.Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
+                Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
             startActivity(callIntent);
         } else {
             try {
