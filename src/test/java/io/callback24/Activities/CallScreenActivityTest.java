@@ -14,6 +14,8 @@ import io.callback24.Live;
 import io.callback24.Others.CurrentCall;
 import io.callback24.R;
 
+import java.util.ArrayList;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -103,7 +105,7 @@ public class CallScreenActivityTest extends Live {
         Live.await("who took it", () -> Host.screen(screen).contains("Piotr Kowalski"));
         Live.await("the screen closed", screen::isDestroyed);
         // who took it is told to the app's own screen only
-        assertTrue(shadowOf(screen.getApplication()).getBroadcastIntents().stream()
+        assertTrue(new ArrayList<>(shadowOf(screen.getApplication()).getBroadcastIntents()).stream()
                 .anyMatch(i -> "close".equals(i.getAction()) && screen.getPackageName().equals(i.getPackage())));
     }
 

@@ -32,6 +32,7 @@ import io.callback24.Others.ServiceGenerator;
 import io.callback24.R;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Map;
 
@@ -167,7 +168,7 @@ public class MainScreenTest {
         assertTrue(Host.waitFor("the live connection", Live::connected));
         WebView panel = fragment("MAIN_FRAGMENT").requireView().findViewById(R.id.webView);
         shadowOf(panel).getWebViewClient().shouldOverrideUrlLoading(panel, "https://panel.app.example/phone-calls?webview_call_to_id=7");
-        Intent sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
+        Intent sent = new ArrayList<>(shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()).stream()
                 .filter(intent -> "runMethod".equals(intent.getAction())).reduce((first, last) -> last).get();
         // for the app's own live connection only
         assertEquals(main.getPackageName(), sent.getPackage());

@@ -17,6 +17,7 @@ import androidx.work.WorkManager;
 import io.callback24.R;
 import io.callback24.Services.LogoutService;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.Collectors;
 
@@ -150,8 +151,9 @@ public class MainStartTest {
 
     @Test
     public void pingWorkerRunsWithTheLiveConnectionUntilLogout() throws Exception {
-        // the scheduled worker's PING goes to the live connection (which sends it on once its socket is open)
-        assertTrue(Host.waitFor("the worker's PING", () -> shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
+        // the scheduled worker's PING goes to the live connection (which sends it on once its socket is open);
+        // the sent broadcasts are copied before they are read, as the worker sends from its own thread
+        assertTrue(Host.waitFor("the worker's PING", () -> new ArrayList<>(shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()).stream()
                 .anyMatch(intent -> "runMethod".equals(intent.getAction()) && String.valueOf(intent.getStringExtra("msg")).contains("\"sended_from\":\"WORKER\""))));
         assertEquals(WorkInfo.State.ENQUEUED, pingWork().get(0).getState());
 
