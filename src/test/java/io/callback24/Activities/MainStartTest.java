@@ -18,7 +18,6 @@ import io.callback24.R;
 import io.callback24.Services.LogoutService;
 
 import java.util.ArrayList;
-import java.util.List;
 import java.util.stream.Collectors;
 
 import org.junit.After;
@@ -145,25 +144,24 @@ public class MainStartTest {
         assertTrue(app.getSharedPreferences("RateUs", Context.MODE_PRIVATE).getBoolean("wasShown", false));
     }
 
-    private List<WorkInfo> pingWork() throws Exception {
-        return WorkManager.getInstance(app).getWorkInfosForUniqueWork("PingWorker").get();
+    private WorkInfo.State pingWork() {
+        try {
+            return WorkManager.getInstance(app).getWorkInfosForUniqueWork("PingWorker").get().get(0).getState();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     @Test
-    public void pingWorkerRunsWithTheLiveConnectionUntilLogout() throws Exception {
+    public void pingWorkerRunsWithTheLiveConnectionUntilLogout() {
         // the scheduled worker's PING goes to the live connection (which sends it on once its socket is open);
         // the sent broadcasts are copied before they are read, as the worker sends from its own thread
         assertTrue(Host.waitFor("the worker's PING", () -> new ArrayList<>(shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()).stream()
                 .anyMatch(intent -> "runMethod".equals(intent.getAction()) && String.valueOf(intent.getStringExtra("msg")).contains("\"sended_from\":\"WORKER\""))));
-        assertEquals(WorkInfo.State.ENQUEUED, pingWork().get(0).getState());
+        // the periodic work is enqueued again once WorkManager has stored the run, just after the PING
+        assertTrue(Host.waitFor("the next run", () -> pingWork() == WorkInfo.State.ENQUEUED));
 
         app.startService(new android.content.Intent(app, LogoutService.class));
-        assertTrue(Host.waitFor("logout", () -> {
-            try {
-                return pingWork().get(0).getState() == WorkInfo.State.CANCELLED;
-            } catch (Exception e) {
-                throw new IllegalStateException(e);
-            }
-        }));
+        assertTrue(Host.waitFor("logout", () -> pingWork() == WorkInfo.State.CANCELLED));
     }
 }
